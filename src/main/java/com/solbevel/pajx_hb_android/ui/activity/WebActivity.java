@@ -1,0 +1,199 @@
+package com.solbevel.pajx_hb_android.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+
+import com.solbevel.pajx_hb_android.R;
+import com.solbevel.pajx_hb_android.base.BaseMvpActivity;
+import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
+import com.solbevel.pajx_hb_android.share.ShareUtil;
+import com.solbevel.pajx_hb_android.ui.view.LollipopFixedWebView;
+import com.solbevel.pajx_hb_android.utils.UIUtil;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * webView承载H5页面
+ */
+
+public class WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
+    private String url, title, type = "", shareUrl, desc, imgUrl;
+    private LollipopFixedWebView webView;
+
+    @Override
+    protected GetDataPresenterImpl createPresenter() {
+        return new GetDataPresenterImpl();
+    }
+
+    @Override
+    protected void initIntentData() {
+        super.initIntentData();
+        title = getIntent().getStringExtra("TITLE");
+        url = getIntent().getStringExtra("URL");
+        type = getIntent().getStringExtra("TYPE");
+        desc = getIntent().getStringExtra("DES");
+        imgUrl = getIntent().getStringExtra("IMG");
+        shareUrl = getIntent().getStringExtra("SHARE_URL");
+    }
+
+    @Override
+    protected boolean isSwipeBackEnabled() {
+        //允许滑动返回
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_web;
+    }
+
+    @Override
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    @Override
+    protected boolean needsTitleBar() {
+        return !TextUtils.equals(type, "调查问卷");
+    }
+
+    private UMShareListener shareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA share_media) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            UIUtil.showToast("分享成功！");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            UIUtil.showToast("分享失败：" + t.toString());
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            UIUtil.showToast("分享取消");
+        }
+    };
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    protected void initView() {
+        setToolbarTitle(title);
+        if (TextUtils.equals("微官网", type)) {
+            TextView textView = setRightText("分享");
+            if (!TextUtils.isEmpty(shareUrl)) {
+                textView.setVisibility(View.VISIBLE);
+            } else {
+                textView.setVisibility(View.GONE);
+            }
+            textView.setOnClickListener(v -> {
+
+                ShareUtil.shareWeb(this, shareUrl, title, desc, imgUrl, shareListener);
+
+
+            });
+        }
+
+        webView = findViewById(R.id.web);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setSavePassword(false);
+
+        WebChromeClient chromeClient = new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+            }
+
+        };
+        webView.setWebChromeClient(chromeClient);
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                hideLoading();
+                super.onPageFinished(view, url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                showLoading();
+
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+
+                hideLoading();
+                super.onReceivedError(view, request, error);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                if (url.contains("tel")) {
+                    Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+                    Intent it = new Intent(Intent.ACTION_DIAL, uri);
+                    startActivity(it);
+                    return true;
+                }
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        //不使用缓存
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        //支持插件
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.loadUrl(url);
+
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (TextUtils.equals(type, "调查问卷")) {
+            this.finish();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+    @Override
+    protected void handleBack() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+    }
+}

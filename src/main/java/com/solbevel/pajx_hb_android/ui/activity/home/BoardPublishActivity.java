@@ -1,0 +1,109 @@
+package com.solbevel.pajx_hb_android.ui.activity.home;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.solbevel.pajx_hb_android.R;
+import com.solbevel.pajx_hb_android.base.BaseMvpActivity;
+import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
+import com.solbevel.pajx_hb_android.utils.TimePickerUtil;
+import com.solbevel.pajx_hb_android.utils.UIUtil;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Publish screen for a bulletin with title, content and an optional end time. The end time is sent
+ * as picked, or as null if none was picked.
+ */
+public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl>{
+    @BindView(R.id.et_board_title)
+    EditText etBoardTitle;
+    @BindView(R.id.et_board_content)
+    EditText etBoardContent;
+    @BindView(R.id.tv_board_end_time)
+    TextView tvBoardEndTime;
+
+    private TimePickerUtil timePicker;
+    private String showEndTime;
+    private TextView submitButton;
+
+    @Override
+    protected int b0() {
+        return R.layout.activity_board_publish;
+    }
+
+    @Override
+    protected void h0() {
+        v0("编辑");
+        submitButton = y0("发布");
+        submitButton.setOnClickListener(v -> submitBoard());
+
+        initTimePicker();
+    }
+    private void initTimePicker() {
+        timePicker = new TimePickerUtil(a, tvBoardEndTime, "yyyy-MM-dd HH:mm:ss");
+        // Only callback c stores a value. a and b are left empty, so showEndTime changes only
+        // through c.
+        timePicker.g(new TimePickerUtil.TimeSelectListener() {
+            @Override
+            public void a(String time) {
+            }
+
+            @Override
+            public void b(String time) {
+            }
+
+            @Override
+            public void c(String time) {
+                showEndTime = time;
+            }
+        });
+    }
+
+    /**
+     * Title and content are trimmed, so input of only spaces counts as empty and stops the submit
+     * with a toast before anything is sent.
+     */
+    private void submitBoard() {
+        String title = etBoardTitle.getText().toString().trim();
+        String content = etBoardContent.getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
+            UIUtil.c("标题不能为空");
+            return;
+        }
+        if (TextUtils.isEmpty(content)) {
+            UIUtil.c("内容不能为空");
+            return;
+        }
+        // Disabled before the request so further taps cannot send the same bulletin twice.
+        submitButton.setEnabled(false);
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("title", title);
+        map.put("content", content);
+        map.put("show_end_time", showEndTime);
+        q.j("api/app/bulletin/save", map, "PUBLISH_BOARD", "正在发送");
+    }
+
+    @Override
+    public void k(String result, String message, int code, String tag) {
+        super.k(result, message, code, tag);
+        // Result code 300 is set before finish so the caller receives it with the activity result.
+        setResult(300);
+        finish();
+    }
+
+    @Override
+    protected GetDataPresenterImpl B0() {
+        return new GetDataPresenterImpl();
+    }
+
+    @OnClick(R.id.ll_board_select_time)
+    public void onViewClicked() {
+        f0();
+        timePicker.c("结束", true, false);
+    }
+}

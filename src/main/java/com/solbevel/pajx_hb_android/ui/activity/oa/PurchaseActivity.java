@@ -1,0 +1,297 @@
+package com.solbevel.pajx_hb_android.ui.activity.oa;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.solbevel.pajx_hb_android.R;
+import com.solbevel.pajx_hb_android.adapter.oa.PurchaseAdapter;
+import com.solbevel.pajx_hb_android.bean.oa.PurchaseBean;
+import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
+import com.solbevel.pajx_hb_android.ui.activity.oa.approval.ApplyRecordActivity;
+import com.solbevel.pajx_hb_android.ui.view.dialog.OaLeaveDialog;
+import com.solbevel.pajx_hb_android.utils.TimePickerUtil;
+import com.solbevel.pajx_hb_android.utils.UIUtil;
+import com.qiniu.android.utils.StringUtils;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class PurchaseActivity extends BaseOaActivity {
+
+    private EditText reasonEdit;
+    private TextView typeView;
+    private TextView expectDateView;
+    private TextView amountView;
+    private EditText remarkEdit;
+    private List<PurchaseBean> purchaseList = new ArrayList<>();
+    private int typeIndex = -1;
+    private PurchaseAdapter purchaseAdapter;
+    private TimePickerUtil timePicker;
+    private String expectDate; //期望日期
+
+    private List<String> getPurchaseTypes() {
+        return new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.oa_purchase_type_array)));
+    }
+
+    private boolean CheckRecyclerViewData() {
+        List<PurchaseBean> list = purchaseAdapter.getData();
+        for (PurchaseBean purchaseBean : list) {
+            if (TextUtils.isEmpty(purchaseBean.getName())
+                    || TextUtils.isEmpty(purchaseBean.getNum())
+                    || TextUtils.isEmpty(purchaseBean.getUnit())
+                    || TextUtils.isEmpty(purchaseBean.getSpec())
+                    || TextUtils.isEmpty(purchaseBean.getPrice())
+            ) {
+                UIUtil.showToast("请填写采购明细");
+                return false;
+            }
+        }
+        return true;
+    }
+    private boolean checkPurchaseListData() {
+        List<PurchaseBean> purchaseList = purchaseAdapter.getData();
+        if (purchaseList.size() == 1) {
+            PurchaseBean bean = purchaseList.get(0);
+            if (TextUtils.isEmpty(bean.getPrice()) ||
+                    TextUtils.isEmpty(bean.getSpec()) ||
+                    TextUtils.isEmpty(bean.getUnit()) ||
+                    TextUtils.isEmpty(bean.getNum()) ||
+                    TextUtils.isEmpty(bean.getName())) {
+                UIUtil.showToast("请填写采购明细");
+                return false;
+            }
+            return true;
+        } else {
+            return CheckRecyclerViewData();
+        }
+    }
+
+    private void initRecyclerView(View view) {
+        RecyclerView recyclerView = view.findViewById(R.id_2.rv_purchase);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        PurchaseBean purchaseBean = new PurchaseBean();
+        purchaseList.add(purchaseBean);
+        purchaseAdapter = new PurchaseAdapter(context, R.layout.oa_purchase_item, purchaseList);
+        recyclerView.setAdapter(purchaseAdapter);
+        purchaseAdapter.setOnPriceListener(new PurchaseAdapter.OnPriceListener() {
+            @Override
+            public void onPriceChanged() {
+                updateAmount();
+            }
+        });
+    }
+
+    private void initDatePicker() {
+        timePicker = new TimePickerUtil(context, expectDateView, "yyyy-MM-dd");
+        timePicker.setTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
+            @Override
+            public void onEndTimeSelect(String s) {
+
+            }
+
+            @Override
+            public void onStartTimeSelect(String s) {
+
+            }
+
+            @Override
+            public void onTimeSelect(String s) {
+                expectDate = s;
+            }
+        });
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    private void updateAmount() {
+        List<PurchaseBean> list = purchaseAdapter.getData();
+        BigDecimal amount = new BigDecimal(0.00);
+        for (PurchaseBean purchaseBean : list) {
+            String price = purchaseBean.getPrice();
+            if (!TextUtils.isEmpty(price)) {
+                amount = amount.add(new BigDecimal(price));
+            }
+        }
+        amountView.setText(amount.doubleValue() + "");
+    }
+
+
+    private void showPurchaseTypeDialog() {
+        OaLeaveDialog dialog = new OaLeaveDialog(context);
+        dialog.setLeaveBeans(getPurchaseTypes(), typeIndex);
+        dialog.setConfirmListener(new OaLeaveDialog.ConfirmListener() {
+            @Override
+            public void onConfirmClick(int position, String reason) {
+                typeIndex = position;
+                typeView.setText(reason);
+            }
+        });
+        dialog.show();
+    }
+
+    // A single row that is not fully filled in is sent as an empty list
+    private String buildItemsJson() {
+        List<PurchaseBean> list = purchaseAdapter.getData();
+
+        String purchaseList;
+        if (list != null && list.size() == 1) {
+            if (!TextUtils.isEmpty(list.get(0).getName()) &&
+                    !TextUtils.isEmpty(list.get(0).getNum()) &&
+                    !TextUtils.isEmpty(list.get(0).getPrice()) &&
+                    !TextUtils.isEmpty(list.get(0).getSpec()) &&
+                    !TextUtils.isEmpty(list.get(0).getUnit())) {
+                purchaseList = new Gson().toJson(list);
+            } else {
+                purchaseList = "[]";
+            }
+        } else {
+            purchaseList = new Gson().toJson(list);
+        }
+        return purchaseList;
+    }
+
+    @Override
+    public void onError(Throwable ex) {
+        super.onError(ex);
+        setSubmitClickable(true);
+    }
+
+    @Override
+    protected void initView() {
+        showRightImage(R.mipmap.point_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type"
+                        , 5));
+            }
+        });
+        super.initView();
+        setToolbarTitle("采购");
+        initDatePicker();
+        setSubmitClickable(true);
+    }
+
+    @Override
+    protected void submit() {
+        String purchaseListJson = buildItemsJson();
+        String reason = reasonEdit.getText().toString().trim();
+        String remark = remarkEdit.getText().toString().trim();
+        String approver = getApproverIds();
+        String copyer = getCopyUserIds();
+
+
+        if (TextUtils.isEmpty(reason)) {
+            UIUtil.showToast("申请理由不能为空");
+            return;
+        }
+        if (typeIndex == -1) {
+            UIUtil.showToast("请选择申请类型");
+            return;
+        }
+        if (TextUtils.isEmpty(expectDate)) {
+            UIUtil.showToast("请选择期望交付日期");
+            return;
+        }
+
+        if (!checkPurchaseListData()) {
+            return;
+        }
+
+        if (StringUtils.c(approver)) {
+            UIUtil.showToast("请选择审批人");
+            return;
+        }
+        showLoading("正在提交");
+        LinkedHashMap<String, String> parameters = new LinkedHashMap<>();
+        parameters.put("op_reason", reason);
+        parameters.put("op_type", String.valueOf(typeIndex));
+        parameters.put("op_time", expectDate);
+        parameters.put("op_detail", purchaseListJson);
+        parameters.put("remark", remark);
+        parameters.put("check_user_id", approver);
+        parameters.put("copy_uer_id", copyer);
+        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/purchase/save", parameters, "",
+                "正在提交");
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id_2.tv_add_purchase:
+                if (!CheckRecyclerViewData()) {
+                    return;
+                }
+                PurchaseBean purchaseBean = new PurchaseBean();
+                purchaseList.add(purchaseBean);
+                purchaseAdapter.notifyDataSetChanged();
+                break;
+            case R.id_2.ll_purchase_type:
+                showPurchaseTypeDialog();
+                break;
+            case R.id_2.ll_expect_date:
+                hideSoftKeyboard();
+                if (timePicker != null) {
+                    timePicker.showTimePicker("期望", true, false);
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_purchase;
+    }
+
+
+    @Override
+    protected boolean needsEventBus() {
+        return false;
+    }
+
+    @Override
+    protected boolean needsLoginCheck() {
+        return false;
+    }
+
+    @Override
+    protected void onSubmitSuccess(String result, String tag) {
+        setSubmitClickable(true);
+        startActivity(new Intent(context, ApplyRecordActivity.class)
+                .putExtra("type", 5
+                ));
+        UIUtil.showToast("提交成功！");
+        finish();
+    }
+
+    @Override
+    protected void findViews(View view) {
+        reasonEdit = view.findViewById(R.id_2.et_apply_cause);
+        typeView = view.findViewById(R.id_2.tv_purchase_type);
+        expectDateView = view.findViewById(R.id_2.tv_expect_date);
+        amountView = view.findViewById(R.id_2.tv_amount);
+        remarkEdit = view.findViewById(R.id_2.et_remark);
+        TextView addPurchaseTv = view.findViewById(R.id_2.tv_add_purchase);
+        LinearLayout purchaseTypeLl = view.findViewById(R.id_2.ll_purchase_type);
+        LinearLayout expectDateLl = view.findViewById(R.id_2.ll_expect_date);
+        addPurchaseTv.setOnClickListener(this);
+        expectDateLl.setOnClickListener(this);
+        purchaseTypeLl.setOnClickListener(this);
+        initRecyclerView(view);
+    }
+}

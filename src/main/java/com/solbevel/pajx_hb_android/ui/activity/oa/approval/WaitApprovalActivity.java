@@ -1,0 +1,186 @@
+package com.solbevel.pajx_hb_android.ui.activity.oa.approval;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.solbevel.pajx_hb_android.R;
+import com.solbevel.pajx_hb_android.adapter.oa.approval.MineApprovalAdapter;
+import com.solbevel.pajx_hb_android.base.BaseRecyclerViewActivity;
+import com.solbevel.pajx_hb_android.bean.EventMessage;
+import com.solbevel.pajx_hb_android.bean.oa.approval.MineApprovalBean;
+import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
+import com.solbevel.pajx_hb_android.ui.fragment.oa.CopySearchFragment;
+import com.solbevel.pajx_hb_android.ui.fragment.oa.FilterFragment;
+import com.rcw.swiperefreshrecyclerview.BaseAdapter;
+import com.rcw.swiperefreshrecyclerview.OnItemClickListener;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 待我审批
+ */
+public class WaitApprovalActivity extends BaseRecyclerViewActivity<MineApprovalBean.ListBean> {
+    /**
+     * This is the filter value sent with every list request. handleEvent sets it and then resets
+     * it to empty.
+     */
+    private String applyType;
+    private MineApprovalAdapter adapter;
+    private int totalPage;
+    /**
+     * This list is shared with the adapter. Each loaded page is appended to it.
+     */
+    private List<MineApprovalBean.ListBean> items = new ArrayList<>();
+
+    @Override
+    protected BaseAdapter createAdapter() {
+        adapter = new MineApprovalAdapter(context, R.layout.copy_mine_item, items);
+        return adapter;
+    }
+
+    @Override
+    protected String prepareListUrl(boolean isRefresh) {
+        // A refresh starts again from the first page, so old rows are dropped instead of having
+        // the new page appended after them.
+        if (isRefresh)
+            items.clear();
+        requestParams.put("apply_type", applyType);
+        return "api/oa/approval/check/checking";
+    }
+
+    @Override
+    protected int getTotalPage() {
+        return totalPage;
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        adapter.q(new OnItemClickListener() {
+            @Override
+            public void a(View view, int position) {
+                // Rows still marked unread ("0") are reported as read before the detail screen
+                // opens.
+                MineApprovalBean.ListBean bean = items.get(position);
+
+                if (TextUtils.equals(bean.getRead_status(), "0")) {
+                    markAsRead(bean.getOcu_id());
+                }
+
+                Intent intent = new Intent(context, ApplyDetailActivity.class);
+                intent.putExtra("apply_id", bean.getApply_id());
+                intent.putExtra("apply_type", bean.getApply_type());
+                intent.putExtra("tea_name", bean.getTea_name());
+                // is_approval and ocu_id are sent only from this screen, not from
+                // MineApprovalActivity.
+                intent.putExtra("is_approval", true);
+                intent.putExtra("ocu_id", bean.getOcu_id());
+                // Request code 200 pairs with onActivityResult. A result of 300 from the detail
+                // screen reloads the list.
+                startActivityForResult(intent, 200);
+            }
+
+            @Override
+            public void b(View view, int position) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onDataLoaded(String result, String tag) {
+        // Replies tagged "OA_APPROVAL_CHECK" come from markAsRead and are not list pages, so they
+        // are not parsed.
+        if (!TextUtils.equals("OA_APPROVAL_CHECK", tag)) {
+            MineApprovalBean bean = new Gson().fromJson(result, MineApprovalBean.class);
+            totalPage = bean.getTotalPage();
+            items.addAll(bean.getList());
+            setListData(items);
+        }
+    }
+
+    @Override
+    protected void initPage() {
+        setTitleText("待我审批");
+        // Registered here and unregistered in onDestroy, so events reach only a live screen.
+        EventBus.getDefault().register(this);
+        super.initPage();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEvent(EventMessage event) {
+        // 2 matches the value passed to the search and filter fragments this screen opens. Events
+        // with any other position leave the list unchanged.
+        if (event.getPosition() == 2) {
+            applyType = event.getType();
+            // Close the open fragment before reloading with the new filter.
+            getSupportFragmentManager().popBackStack();
+            onRefresh();
+        }
+        applyType = "";
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 200 && resultCode == 300) {
+            onRefresh();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @OnClick({R.id.rl_search, R.id.rl_filter})
+    public void onViewClicked(View v) {
+        switch (v.getId()) {
+            case R.id.rl_search:
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, CopySearchFragment.newInstance("SEARCH", 2, 0), null).addToBackStack("all_search").commit();
+                break;
+            case R.id.rl_filter:
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, FilterFragment.newInstance(false, 2), null).addToBackStack("all").commit();
+                break;
+        }
+    }
+
+    @Override
+    protected void handleBack() {
+        // With no fragment open, back leaves the screen and returns 300 to its caller. Otherwise
+        // it only closes the fragment.
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 0){
+            setResult(300);
+            finish();
+        } else {
+            getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_wait_approval;
+    }
+
+    private void markAsRead(String id) {
+        LinkedHashMap<String, String> param = new LinkedHashMap<>();
+        param.put("ocu_id", id);
+        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/check/read", param, "OA_APPROVAL_CHECK", "");
+    }
+}
