@@ -1,0 +1,58 @@
+package com.solbevel.pajx_hb_android.base;
+
+import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
+import com.solbevel.pajx_hb_android.mvp.view.IBaseView;
+import com.solbevel.pajx_hb_android.utils.UIUtil;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 带 presenter 的页面基类：请求结果的默认处理
+ */
+public abstract class BaseMvpActivity<P extends GetDataPresenterImpl> extends BaseActivity implements IBaseView {
+
+    protected P presenter;
+
+    protected abstract P createPresenter();
+
+    @Override
+    void onViewsBound() {
+        presenter = createPresenter();
+        presenter.attachView(this, this);
+    }
+
+    @Override
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+    }
+
+    //300 为登录失效
+    @Override
+    public void onRequestError(String msg, int code, String tag) {
+        if (code == 300) {
+            handleTokenExpired(context);
+        } else {
+            UIUtil.showToast(msg);
+        }
+    }
+
+    @Override
+    public void onLoadError(Throwable throwable) {
+        UIUtil.showToast("连接失败");
+    }
+
+    @Override
+    public void onRequestFinished() {
+    }
+
+    @Override
+    public void onDownloadSuccess(ResponseBody body) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+}
