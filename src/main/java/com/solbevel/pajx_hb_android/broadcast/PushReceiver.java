@@ -44,8 +44,8 @@ public class PushReceiver extends BroadcastReceiver {
     */
    private void startPageStack(Context context, Intent intent_page, Intent intent_page2) {
       Intent intent_home = new Intent(context, MainActivity.class);
+      intent_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       if (intent_page != null) {
-         intent_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          if (intent_page2 == null) {
             context.startActivities(new Intent[]{ intent_home, intent_page});
          } else {

@@ -47,7 +47,7 @@ public class InviteActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 if (TextUtils.isDigitsOnly(strPhone) && strPhone.length() == 11) {
                     LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
                     paramsMap.put("to_mobile", strPhone);
-                    mPresenter.getData("", paramsMap, "INVITE", "正在加载");
+                    presenter.requestData("", paramsMap, "INVITE", "正在加载");
                 } else {
                     UIUtil.showToast("请输入正确的手机格式");
                 }
@@ -66,15 +66,15 @@ public class InviteActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onDataResult(String data, String msg, int code, String tag) {
-        super.onDataResult(data, msg, code, tag);
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+        super.onRequestSuccess(data, msg, code, tag);
         // Code 200 needs no action and 300 goes to handleTokenExpired. Any other code shows the
         // server message.
         switch (code) {
             case 200:
                 break;
             case 300:
-                handleTokenExpired(mContext);
+                handleTokenExpired(context);
                 break;
             default:
                 UIUtil.showToast(msg);

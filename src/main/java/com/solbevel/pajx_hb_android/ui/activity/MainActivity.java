@@ -94,13 +94,13 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
             window.setStatusBarColor(Color.TRANSPARENT); // 设置状态栏颜色为透明
         }
         // The update check starts as soon as the views are set up. Its reply arrives in
-        // onDataResult with the tag APP_UPDATE.
+        // onRequestSuccess with the tag APP_UPDATE.
         this.checkAppUpdate();
     }
 
     // 是否使用沉浸式状态栏
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     } //是否使用沉浸式处理
 
@@ -172,8 +172,8 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
 
     //处理请求结果返回的数据
     @Override
-    public void onDataResult(String data, String msg, int code, String tag) {
-        super.onDataResult(data, msg, code, tag);
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+        super.onRequestSuccess(data, msg, code, tag);
         // An empty array or a literal null body shows the server message and skips all tag
         // handling, including the update check.
         if (data.equals("[]") || data.equals("null")) {
@@ -189,7 +189,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
                 //用线上版本号和本地版本号做对比,判定是否需要更新
                 String strVersionOnline = version.substring(0, 1) + version.substring(2, 3) + version.substring(4, 5);
                 int appVersionOnline = Integer.parseInt(strVersionOnline);
-                if (appVersionOnline > CommonUtil.getVersionCode(mContext)) {
+                if (appVersionOnline > CommonUtil.getVersionCode(context)) {
                     // Only a strictly higher online number shows the dialog; an equal number means
                     // the app is up to date.
                     UpdateUtil.getInstance().showUpdateDialog(this, appBean, getPackageManager());
@@ -202,17 +202,17 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
      * 检查APP是否有新版本
      */
     private void checkAppUpdate() {
-        String strAppVersionOld = CommonUtil.getVersionName(mContext);
+        String strAppVersionOld = CommonUtil.getVersionName(context);
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("version", strAppVersionOld);
-        mPresenter.getData("api/sys/app/version", paramsMap, "APP_UPDATE", "");
+        presenter.requestData("api/sys/app/version", paramsMap, "APP_UPDATE", "");
     }
     // 处理请求错误的回调方法
     @Override
     public void onRequestError(String msg, int code, String tag) {
         switch (code) {
             case 300:
-                handleTokenExpired(mContext);
+                handleTokenExpired(context);
                 break;
             default:
                 // Update-check failures stay silent. A 300 code still goes to handleTokenExpired
@@ -235,7 +235,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
 
     // 下载新版 APP
     @Override
-    public void B(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // This downloads using the appBean stored from the last APP_UPDATE reply, so it relies on
         // that reply having been parsed.
         UpdateUtil.getInstance().downloadApk(this, appBean, getPackageManager());
@@ -243,11 +243,11 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
 
     // 提示打开设置页申请存储权限
     @Override
-    public void f(int requestCode, @NonNull List<String> perms) {
-        if (EasyPermissions.k(this, perms.get(0))) {
-            new AppSettingsDialog.Builder(this).l("权限申请")
-                    .h("获取存储权限，更新APP，是否打开设置").f("设置")
-                    .c("取消").a().d();
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (EasyPermissions.permissionPermanentlyDenied(this, perms.get(0))) {
+            new AppSettingsDialog.Builder(this).setTitle("权限申请")
+                    .setRationale("获取存储权限，更新APP，是否打开设置").setPositiveButton("设置")
+                    .setNegativeButton("取消").build().show();
         }
     }
 

@@ -85,13 +85,13 @@ public class RoleListActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
         }
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("client_id", clientId);
-        mPresenter.getData("api/app/push/msg/client", paramsMap, "SAVE_CLIENT_ID", "");
+        presenter.requestData("api/app/push/msg/client", paramsMap, "SAVE_CLIENT_ID", "");
     }
 
     //处理请求结果返回的数据
     @Override
-    public void onDataResult(String data, String msg, int code, String tag) {
-        super.onDataResult(data, msg, code, tag);
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+        super.onRequestSuccess(data, msg, code, tag);
         switch (tag) {
             case "ROLE_INFO":
             case "SYN_ROLE_INFO":
@@ -105,8 +105,8 @@ public class RoleListActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                 SharePreferencesUtil.getInstance().putString("APP_INTERNET_FUNCTION", data);
                 String strRoleJsonSelected = new Gson().toJson(selectedRole);
                 SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", strRoleJsonSelected);
-                ActivityManagerUtil.getInstance().finishOthers(mContext);
-                startActivity(new Intent(mContext, MainActivity.class));
+                ActivityManagerUtil.getInstance().finishOtherActivities(context);
+                startActivity(new Intent(context, MainActivity.class));
                 finish();
                 break;
             case "SAVE_CLIENT_ID":
@@ -124,7 +124,7 @@ public class RoleListActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                 // SAVE_CLIENT_ID failures, even with code 300, neither show a toast nor call
                 // handleTokenExpired.
                 if (!TextUtils.equals(tag, "SAVE_CLIENT_ID")) {
-                    handleTokenExpired(mContext);
+                    handleTokenExpired(context);
                 }
                 break;
             default:
@@ -144,7 +144,7 @@ public class RoleListActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
         rvRole.setLayoutManager(new LinearLayoutManager(this));
         // 添加 ItemDecoration 以便在条目之间添加间距
         rvRole.addItemDecoration(new LinearItemDecoration(
-                mContext,                                           // 上下文
+                context,                                           // 上下文
                 2.0F,
                 1));
         // 设置适配器
@@ -152,21 +152,21 @@ public class RoleListActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
         rvRole.setAdapter(adapter);
 
         // 设置点击事件
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             // A tap selects the role, uploads the push client id and requests the app config.
-            // Navigation happens only when APP_FUNCTION_INFO returns in onDataResult.
+            // Navigation happens only when APP_FUNCTION_INFO returns in onRequestSuccess.
             @Override
-            public void a(View view, int pos) {
+            public void onItemClick(View view, int pos) {
                 // 处理点击事件
                 selectedRole = roleList.get(pos);
                 SharePreferencesUtil.getInstance().saveObject(selectedRole);
-                clientId = PushManager.getInstance().getClientid(mContext);
+                clientId = PushManager.getInstance().getClientid(context);
                 uploadClientId(clientId);//上传clientId
                 loadFunctionInfo();
             }
 
             @Override
-            public void b(View view, int pos) {
+            public void onItemLongClick(View view, int pos) {
             }
         });
     }
@@ -174,7 +174,7 @@ public class RoleListActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     //获取APP功能配置
     private void loadFunctionInfo() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        mPresenter.getData("api/app/school/config/init", map, "APP_FUNCTION_INFO", "正在加载");
+        presenter.requestData("api/app/school/config/init", map, "APP_FUNCTION_INFO", "正在加载");
     }
 
 

@@ -137,7 +137,7 @@ public class SplashActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean showToolbar() {
         return false;
     }
 
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         llSkip.setVisibility(View.INVISIBLE);
         navigateNext();
 
@@ -178,12 +178,12 @@ public class SplashActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
 
     @Override
-    public void onDataResult(String result, String msg, int status, String Tag) {
-        super.onDataResult(result, msg, status, Tag);
+    public void onRequestSuccess(String result, String msg, int status, String Tag) {
+        super.onRequestSuccess(result, msg, status, Tag);
         switch (Tag) {
             case "APP_FUNCTION_INFO":
 
-                SharePreferencesUtil.getInstance().putString("APP_FUNCTION", result);
+                SharePreferencesUtil.getInstance().putString("APP_INTERNET_FUNCTION", result);
                 Intent intent = new Intent(context, MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 UserRoleBean roleBean = new Gson().fromJson(result, UserRoleBean.class);
                 UserRoleBean Infobean = getUserRole();
                 SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", new Gson().toJson(Infobean));
-                presenter.getData("api/app/school/config/init", new LinkedHashMap<String, String>(), "APP_FUNCTION_INFO", "正在加载");
+                presenter.requestData("api/app/school/config/init", new LinkedHashMap<String, String>(), "APP_FUNCTION_INFO", "正在加载");
 
                 break;
 
@@ -233,14 +233,14 @@ public class SplashActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @Override
     public void onRequestError(String msg, int status, String Tag) {
         if (status == 300) {
-            if (Tag.equals("FUNCTION_INFO")) {
+            if (Tag.equals("APP_FUNCTION_INFO")) {
                 SharePreferencesUtil.getInstance().putString("IS_SAVE", "");
                 SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", "");
                 ActivityManagerUtil.getInstance().finishOtherActivities(this);
                 startActivity(new Intent(context, LoginActivity.class));// 返回到登录页
                 finish();
             } else {
-                reLogin(context);
+                handleTokenExpired(context);
             }
         } else {
             UIUtil.showToast(msg);
@@ -254,7 +254,7 @@ public class SplashActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     public void requestLoginCheck() {
-        presenter.getData("", new LinkedHashMap<String, String>(), "CHECK_LOGIN", "正在加载");
+        presenter.requestData("", new LinkedHashMap<String, String>(), "CHECK_LOGIN", "正在加载");
     }
 
     @OnClick({R.id.iv_advertising, R.id.ll_skip})

@@ -42,8 +42,8 @@ public class WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         title = getIntent().getStringExtra("TITLE");
         url = getIntent().getStringExtra("URL");
         type = getIntent().getStringExtra("TYPE");
@@ -69,7 +69,7 @@ public class WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean showToolbar() {
         return !TextUtils.equals(type, "调查问卷");
     }
 
@@ -97,7 +97,7 @@ public class WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @SuppressLint("SetJavaScriptEnabled")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle(title);
         if (TextUtils.equals("微官网", type)) {
             TextView textView = setRightText("分享");

@@ -41,8 +41,8 @@ public class X5WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         title = getIntent().getStringExtra("TITLE");
         url = getIntent().getStringExtra("URL");
         type = getIntent().getStringExtra("TYPE");
@@ -68,7 +68,7 @@ public class X5WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean showToolbar() {
         return !TextUtils.equals(type, "调查问卷");
     }
 
@@ -96,7 +96,7 @@ public class X5WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @SuppressLint("SetJavaScriptEnabled")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected void initView() {
+    protected void initViews() {
         LogUtils.log("x5_web");
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setToolbarTitle(title);

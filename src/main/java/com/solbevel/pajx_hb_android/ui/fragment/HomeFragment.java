@@ -111,7 +111,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     private void loadSchoolWeb() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("scl_id", schoolId);
-        presenter.getData("api/app/microweb/index", params, "SCHOOL_WEB", "正在加载");
+        presenter.requestData("api/app/microweb/index", params, "SCHOOL_WEB", "正在加载");
     }
 
     @Override
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         // Registered here and unregistered in onDestroy. Every view created for this instance must
         // reach onDestroy, or registering again would clash.
         EventBus.getDefault().register(this);
-        setTitleText(getSchoolName());
+        setToolbarTitle(getSchoolName());
         setStatusBarHeight(rootView);
         // initFunctionGrid must run before refreshFunctionList. That method calls
         // appFunctionAdapter.notifyDataSetChanged, and the adapter would still be null.
@@ -163,9 +163,9 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         appFunctionAdapter = new AppFunctionAdapter(context, R.layout.app_function_item, displayFunctions);
         rvFunction.setAdapter(appFunctionAdapter);
         // 首页功能点击事件
-        appFunctionAdapter.q(new OnItemClickListener() {
+        appFunctionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // The code and position are kept in fields because the permission check replies
                 // asynchronously. checkCallback reads them when CHECK_BIZ arrives, so a later tap
                 // overwrites an earlier one still waiting.
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -194,15 +194,15 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         rvArticle.setNestedScrollingEnabled(false);
         parentClassAdapter = new ParentClassAdapter(context, R.layout.parent_class_item, articles, 0);
         rvArticle.setAdapter(parentClassAdapter);
-        parentClassAdapter.q(new OnItemClickListener() {
+        parentClassAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 ParentClassBean bean = articles.get(position);
-                openWebPage("精选文章", bean.getHtmlpage(), "", "", "", "");
+                startWebActivity("精选文章", bean.getHtmlpage(), "", "", "", "");
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -221,13 +221,13 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     // 首页数据加载
     private void loadHomeData() {
         LinkedHashMap<String, String> bannerParams = new LinkedHashMap<>();
-        presenter.getData("api/app/school/banner/roll", bannerParams, "HOME_BANNER", "正在加载");
+        presenter.requestData("api/app/school/banner/roll", bannerParams, "HOME_BANNER", "正在加载");
         LinkedHashMap<String, String> bulletinParams = new LinkedHashMap<>();
-        presenter.getData("api/app/bulletin/roll", bulletinParams, "HOME_BULLETIN", "正在加载");
+        presenter.requestData("api/app/bulletin/roll", bulletinParams, "HOME_BULLETIN", "正在加载");
         LinkedHashMap<String, String> articleParams = new LinkedHashMap<>();
         articleParams.put("scl_id", schoolId);
         articleParams.put("page", "1");
-        presenter.getData("api/app/paclass/top", articleParams, "HOME_ARTICLE", "正在加载");
+        presenter.requestData("api/app/paclass/top", articleParams, "HOME_ARTICLE", "正在加载");
     }
 
     /**
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
 
     /**
      * With no user role, the callback is denied at once and nothing is sent. Otherwise the answer
-     * arrives in onDataLoaded under CHECK_BIZ, which calls the checkCallback field.
+     * arrives in onRequestSuccess under CHECK_BIZ, which calls the checkCallback field.
      */
     private void checkAuth(String afCode, ICheckBiz checkCallback) {
         if (getUserRole() == null) {
@@ -253,17 +253,17 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("af_code", afCode);
-        presenter.getData("api/app/school/config/auth", params, "CHECK_BIZ", "");
+        presenter.requestData("api/app/school/config/auth", params, "CHECK_BIZ", "");
     }
 
     private void loadAppFunctions() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        presenter.getData("api/app/school/config/init", params, "APP_FUNCTION_INFO", "正在加载");
+        presenter.requestData("api/app/school/config/init", params, "APP_FUNCTION_INFO", "正在加载");
     }
 
     private void loadQuestionnaire() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        presenter.getData("api/questionnaire/question/index", params, "HOME_QUESTIONNAIRE", "正在加载");
+        presenter.requestData("api/questionnaire/question/index", params, "HOME_QUESTIONNAIRE", "正在加载");
     }
 
     private void initRefreshLayout() {
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
             if (TextUtils.isEmpty(redirectUrl) || TextUtils.equals("#", redirectUrl)) {
                 return;
             }
-            openWebPage(banner.getBanner_title(), banner.getRedirect_url(), "", "", "", "");
+            startWebActivity(banner.getBanner_title(), banner.getRedirect_url(), "", "", "", "");
         });
         // Looping is on only when there is more than one page, so a single banner does not cycle
         // to itself. Pages turn every 3000 ms.
@@ -384,16 +384,16 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     }
 
     @Override
-    public void onRequestFailed(String msg, int code, String requestType) {
+    public void onRequestError(String msg, int code, String requestType) {
         srlRefresh.setRefreshing(false);
         // loadHomeData sends several requests at once, so more than one code-300 reply can arrive.
-        // Only the first clears the activity stack and calls reLogin. Later ones only finish the
+        // Only the first clears the activity stack and calls handleTokenExpired. Later ones only finish the
         // host activity.
         if (code == 300) {
             UIUtil.showToast(msg);
             if (firstLaunch) {
                 ActivityManagerUtil.getInstance().finishAllActivity(context);
-                reLogin(context);
+                handleTokenExpired(context);
             }
             firstLaunch = false;
             if (getActivity() != null) {
@@ -408,8 +408,8 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     }
 
     @Override
-    public void onDataLoaded(String result, String msg, int code, String requestType) {
-        super.onDataLoaded(result, msg, code, requestType);
+    public void onRequestSuccess(String result, String msg, int code, String requestType) {
+        super.onRequestSuccess(result, msg, code, requestType);
         // Any reply stops the refresh spinner, so with three home requests it stops at the first
         // reply, not the last.
         srlRefresh.setRefreshing(false);
@@ -433,7 +433,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
                 MicroWebBean microWebBean = new Gson().fromJson(result, MicroWebBean.class);
                 String shareTitle = microWebBean.getShare_title();
                 String title = TextUtils.isEmpty(shareTitle) ? "微官网" : shareTitle;
-                openWebPage(title, microWebBean.getUrl(), microWebBean.getShare_url(), "微官网", microWebBean.getShare_img(), microWebBean.getShare_desc());
+                startWebActivity(title, microWebBean.getUrl(), microWebBean.getShare_url(), "微官网", microWebBean.getShare_img(), microWebBean.getShare_desc());
                 break;
             case "HOME_BANNER":
                 List<BannerBean> bannerBeans = new Gson().fromJson(result, new TypeToken<List<BannerBean>>() {
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
                 break;
             case "HOME_QUESTIONNAIRE":
                 MicroWebBean web = new Gson().fromJson(result, MicroWebBean.class);
-                openWebPage("", web.getUrl(), "调查问卷", "", "", "");
+                startWebActivity("", web.getUrl(), "", "调查问卷", "", "");
                 break;
             case "APP_FUNCTION_INFO":
                 SharePreferencesUtil.getInstance().putString("APP_INTERNET_FUNCTION", result);
@@ -560,7 +560,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
                         startActivity(new Intent(context, AttTeacherActivity.class));
                         break;
                     case "F41":  // 体温考勤
-                        beforeNavigate();
+                        hideLoading();
                         startActivity(new Intent(context, AttTemperatureActivity.class).putExtra("from_flag", "HOME"));
                         break;
 

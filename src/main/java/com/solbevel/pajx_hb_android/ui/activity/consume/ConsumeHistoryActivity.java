@@ -181,9 +181,9 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
         srvHistory.setSwipeRefreshEnable(true);
         srvHistory.setSwipeRefreshListener(this);
 
-        consumeAdapter.q(new OnItemClickListener() {
+        consumeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(context, SchoolConsumeActivity.class);
                 // Upper-case "TITLE" is the key SchoolConsumeActivity reads.
                 intent.putExtra("TITLE",title);
@@ -194,7 +194,7 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -204,7 +204,7 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
     public void onRequestSuccess(String response, String msg, int responseCode, String tag) {
         super.onRequestSuccess(response, msg, responseCode, tag);
         if (isRefreshing) {
-            srvHistory.y();
+            srvHistory.stopRefresh();
         }
         try {
             // The response must be a JSON array. Anything else throws JSONException, which is only
@@ -231,8 +231,8 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onRequestFailed(String msg, int responseCode, String tag) {
-        super.onRequestFailed(msg, responseCode, tag);
+    public void onRequestError(String msg, int responseCode, String tag) {
+        super.onRequestError(msg, responseCode, tag);
         // Response code 300 leaves the views as they are. Any other failure shows the error icon
         // and the message.
         if (responseCode != 300) {
@@ -242,9 +242,9 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onError(Throwable e) {
-        super.onError(e);
-        srvHistory.z();
+    public void onLoadError(Throwable e) {
+        super.onLoadError(e);
+        srvHistory.stopLoadMore();
         srvHistory.setVisibility(View.GONE);
         rlEmpty.setVisibility(View.VISIBLE);
         // A network error always uses the network icon and a fixed "连接失败" text, whatever the
@@ -254,7 +254,7 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
 
     /**
@@ -270,7 +270,7 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // pay_month is yyyyMM, built either in initViews or by the grid click.
         params.put("pay_month", payMonth);
-        presenter.getData("api/pajx/student/get/consume_day",params,
+        presenter.requestData("api/pajx/student/get/consume_day",params,
                 "MONTH_CONSUME","正在加载");
     }
 

@@ -120,7 +120,7 @@ public class SchoolConsumeActivity extends BaseMvpActivity<GetDataPresenterImpl>
     private void requestSchoolConsume() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("pay_day", payDay);
-        presenter.getData("api/pajx/student/get/consume", params,
+        presenter.requestData("api/pajx/student/get/consume", params,
                 "SCHOOL_CONSUME", "正在加载");
     }
 

@@ -32,33 +32,33 @@ public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl>{
     private TextView submitButton;
 
     @Override
-    protected int b0() {
+    protected int getLayoutId() {
         return R.layout.activity_board_publish;
     }
 
     @Override
-    protected void h0() {
-        v0("编辑");
-        submitButton = y0("发布");
+    protected void initViews() {
+        setToolbarTitle("编辑");
+        submitButton = setRightText("发布");
         submitButton.setOnClickListener(v -> submitBoard());
 
         initTimePicker();
     }
     private void initTimePicker() {
-        timePicker = new TimePickerUtil(a, tvBoardEndTime, "yyyy-MM-dd HH:mm:ss");
-        // Only callback c stores a value. a and b are left empty, so showEndTime changes only
-        // through c.
-        timePicker.g(new TimePickerUtil.TimeSelectListener() {
+        timePicker = new TimePickerUtil(context, tvBoardEndTime, "yyyy-MM-dd HH:mm:ss");
+        // Only onTimeSelected stores a value. onEndTimeSelected and onStartTimeSelected are left
+        // empty, so showEndTime changes only through onTimeSelected.
+        timePicker.setOnTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
             @Override
-            public void a(String time) {
+            public void onEndTimeSelected(String time) {
             }
 
             @Override
-            public void b(String time) {
+            public void onStartTimeSelected(String time) {
             }
 
             @Override
-            public void c(String time) {
+            public void onTimeSelected(String time) {
                 showEndTime = time;
             }
         });
@@ -72,11 +72,11 @@ public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl>{
         String title = etBoardTitle.getText().toString().trim();
         String content = etBoardContent.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            UIUtil.c("标题不能为空");
+            UIUtil.showToast("标题不能为空");
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            UIUtil.c("内容不能为空");
+            UIUtil.showToast("内容不能为空");
             return;
         }
         // Disabled before the request so further taps cannot send the same bulletin twice.
@@ -85,25 +85,25 @@ public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl>{
         map.put("title", title);
         map.put("content", content);
         map.put("show_end_time", showEndTime);
-        q.j("api/app/bulletin/save", map, "PUBLISH_BOARD", "正在发送");
+        presenter.requestData("api/app/bulletin/save", map, "PUBLISH_BOARD", "正在发送");
     }
 
     @Override
-    public void k(String result, String message, int code, String tag) {
-        super.k(result, message, code, tag);
+    public void onRequestSuccess(String result, String message, int code, String tag) {
+        super.onRequestSuccess(result, message, code, tag);
         // Result code 300 is set before finish so the caller receives it with the activity result.
         setResult(300);
         finish();
     }
 
     @Override
-    protected GetDataPresenterImpl B0() {
+    protected GetDataPresenterImpl createPresenter() {
         return new GetDataPresenterImpl();
     }
 
     @OnClick(R.id.ll_board_select_time)
     public void onViewClicked() {
-        f0();
-        timePicker.c("结束", true, false);
+        hideSoftKeyboard();
+        timePicker.showTimePicker("结束", true, false);
     }
 }

@@ -52,45 +52,45 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     LinearLayout llGradeClass;
 
     @Override
-    protected int b0() {
+    protected int getLayoutId() {
         return R.layout.activity_manager_class;
     }
 
     @Override
-    protected void Y() {
-        super.Y();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         Intent intent = getIntent();
         flag = intent.getStringExtra("FLAG");
     }
 
     @Override
-    protected void h0() {
-        v0("班级选择");
-        w0(llGradeClass);
+    protected void initViews() {
+        setToolbarTitle("班级选择");
+        initStatusLayout(llGradeClass);
 
         initRecyclerViews();
         loadGradeClass();
     }
 
     private void initRecyclerViews() {
-        rvGrade.setLayoutManager(new LinearLayoutManager(a, RecyclerView.VERTICAL, false));
+        rvGrade.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         //画一条灰色线
-        rvGrade.addItemDecoration(new LinearItemDecoration(a, getResources().getColor(R.color.bg_line), 1.0F, 0, 4));
-        rvClass.setLayoutManager(new LinearLayoutManager(a, RecyclerView.VERTICAL, false));
-        gradeAdapter = new GradeAdapter(a, R.layout.grade_item, grades);
-        classAdapter = new ClassAdapter(a, R.layout.class_item, classes);
-        // The first grade is marked selected before any data arrives. This matches k, which fills
+        rvGrade.addItemDecoration(new LinearItemDecoration(context, getResources().getColor(R.color.bg_line), 1.0F, 0, 4));
+        rvClass.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        gradeAdapter = new GradeAdapter(context, R.layout.grade_item, grades);
+        classAdapter = new ClassAdapter(context, R.layout.class_item, classes);
+        // The first grade is marked selected before any data arrives. This matches onRequestSuccess, which fills
         // classes from grades.get(0).
-        gradeAdapter.u(0);
+        gradeAdapter.setSelectedPosition(0);
         rvGrade.setAdapter(gradeAdapter);
         rvClass.setAdapter(classAdapter);
-        gradeAdapter.q(new OnItemClickListener() {
+        gradeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
-                gradeAdapter.u(position);
+            public void onItemClick(View view, int position) {
+                gradeAdapter.setSelectedPosition(position);
                 // The class selection is cleared because its position belonged to the previous
                 // grade's list.
-                classAdapter.u(-1);
+                classAdapter.setSelectedPosition(-1);
                 gradeAdapter.notifyDataSetChanged();
                 classes.clear();
                 classes.addAll(grades.get(position).getCls_list());
@@ -103,14 +103,14 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
-        classAdapter.q(new OnItemClickListener() {
+        classAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
-                classAdapter.u(position);
+            public void onItemClick(View view, int position) {
+                classAdapter.setSelectedPosition(position);
                 classAdapter.notifyDataSetChanged();
                 // graId and graName come from the last grade click, or from grade 0 after loading
                 // if no grade was clicked.
@@ -125,7 +125,7 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -134,7 +134,7 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private void loadGradeClass() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // The cascade request is sent with no parameters.
-        q.j("api/app/grade/cascade", map, "SCHOOL_GRADE_CLASS", "正在加载");
+        presenter.requestData("api/app/grade/cascade", map, "SCHOOL_GRADE_CLASS", "正在加载");
     }
 
     /**
@@ -166,19 +166,19 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         }
         switch (index) {
             case 0:
-                intent.setClass(a, HomeWorkActivity.class);
+                intent.setClass(context, HomeWorkActivity.class);
                 break;
             case 1:
-                intent.setClass(a, MineClassActivity.class);
+                intent.setClass(context, MineClassActivity.class);
                 break;
             case 2:
-                intent.setClass(a, ScoreActivity.class);
+                intent.setClass(context, ScoreActivity.class);
                 break;
             case 3:
-                intent.setClass(a, FamilyPhoneActivity.class);
+                intent.setClass(context, FamilyPhoneActivity.class);
                 break;
             case 4:
-                intent.setClass(a, LeaveActivity.class);
+                intent.setClass(context, LeaveActivity.class);
                 break;
             default:
                 break;
@@ -187,9 +187,9 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     @Override
-    public void k(String result, String message, int code, String tag) {
-        super.k(result, message, code, tag);
-        m.reset();
+    public void onRequestSuccess(String result, String message, int code, String tag) {
+        super.onRequestSuccess(result, message, code, tag);
+        statusLayoutManager.reset();
         List<GradeBean> list = new Gson().fromJson(result, new TypeToken<List<GradeBean>>() {
         }.getType());
         // Only a non-empty list replaces the grades. A null or empty result shows the empty state
@@ -197,21 +197,21 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         if (grades != null && list != null && !list.isEmpty()) {
             grades.clear();
             grades.addAll(list);
-            // Grade 0 is treated as selected, matching gradeAdapter.u(0) in initRecyclerViews.
+            // Grade 0 is treated as selected, matching gradeAdapter.setSelectedPosition(0) in initRecyclerViews.
             graName = grades.get(0).getGra_name();
             graId = grades.get(0).getGra_id();
             classes.addAll(grades.get(0).getCls_list());
             gradeAdapter.notifyDataSetChanged();
             classAdapter.notifyDataSetChanged();
         } else {
-            m.showEmpty(message);
+            statusLayoutManager.showEmpty(message);
         }
 
     }
 
 
     @Override
-    protected GetDataPresenterImpl B0() {
+    protected GetDataPresenterImpl createPresenter() {
         return new GetDataPresenterImpl();
     }
 }

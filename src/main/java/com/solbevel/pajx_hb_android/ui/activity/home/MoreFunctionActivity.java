@@ -160,8 +160,8 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
      * Runs before the views are built. userType stays null when there is no role.
      */
     @Override
-    protected void loadArguments() {
-        super.loadArguments();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         UserRoleBean role = getUserRole();
         if (role != null) {
             userType = role.getUser_type();
@@ -177,16 +177,16 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         // page exists.
         EventBus.getDefault().register(this);
         setToolbarTitle("更多");
-        // initData must run before setupFunctionGrid, because the adapter is built over
+        // filterDisplayFunctions must run before setupFunctionGrid, because the adapter is built over
         // displayFunctions.
-        initData();
+        filterDisplayFunctions();
         setupFunctionGrid();
     }
 
     /**
      * 过滤掉编码为 M99 的功能
      */
-    private void initData() {
+    private void filterDisplayFunctions() {
         // The remaining items keep their order, so grid positions match displayFunctions indexes.
         for (AppFunctionBean bean : appFunctions) {
             if (!TextUtils.equals(bean.getAf_code(), "M99")) {
@@ -196,7 +196,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_more_function;
     }
 
@@ -207,7 +207,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
 
     /**
      * With no role the check fails at once and no request is sent. Otherwise the answer arrives in
-     * onDataLoaded under "CHECK_BIZ" and goes to checkCallback, so the callback argument is used
+     * onRequestSuccess under "CHECK_BIZ" and goes to checkCallback, so the callback argument is used
      * only on the no-role path.
      */
     private void checkFunctionAuth(String afCode, ICheckBiz callback) {
@@ -229,9 +229,9 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         rvFunction.setNestedScrollingEnabled(false);
         AppFunctionAdapter functionAdapter = new AppFunctionAdapter(context, R.layout.app_function_item, displayFunctions);
         rvFunction.setAdapter(functionAdapter);
-        functionAdapter.q(new OnItemClickListener() {
+        functionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
                 // Store the code and position before the request, because the callback reads them
                 // only when the reply arrives.
                 selectedFunctionCode = displayFunctions.get(position).getAf_code();
@@ -240,15 +240,15 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             }
 
             @Override
-            public void b(View itemView, int position) {
+            public void onItemLongClick(View itemView, int position) {
 
             }
         });
     }
 
     @Override
-    public void onDataLoaded(String data, String msg, int status, String flag) {
-        super.onDataLoaded(data, msg, status, flag);
+    public void onRequestSuccess(String data, String msg, int status, String flag) {
+        super.onRequestSuccess(data, msg, status, flag);
         // The flag matches the one passed to requestData and tells which request this reply
         // answers.
         switch (flag) {

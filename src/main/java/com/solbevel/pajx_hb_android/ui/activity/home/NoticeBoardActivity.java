@@ -36,7 +36,7 @@ public class NoticeBoardActivity extends BaseRecyclerViewActivity<NoticeBoardBea
     @Override
     protected String buildRequestUrl(boolean b) {
         // When b is true the list is cleared first. Every page parsed afterwards is appended in
-        // onDataParsed.
+        // onListDataLoaded.
         if (b) {
             notices.clear();
         }
@@ -49,25 +49,25 @@ public class NoticeBoardActivity extends BaseRecyclerViewActivity<NoticeBoardBea
     }
 
     @Override
-    protected void onDataParsed(String data, String msg) {
+    protected void onListDataLoaded(String data, String msg) {
         NoticeBoardBean noticeBoardBean = new Gson().fromJson(data, NoticeBoardBean.class);
         // The total page count from the latest reply is what getTotalPages reports for paging.
         totalPages = noticeBoardBean.getTotalPage();
         // Appends rather than replaces, so earlier pages stay in the list.
         notices.addAll(noticeBoardBean.getList());
-        showList(notices);
+        showListData(notices);
     }
 
     @Override
-    protected void loadArguments() {
-        super.loadArguments();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
     }
 
     @Override
     protected void initViews() {
         setToolbarTitle("公告板");
         if (isManager()) {
-            setRightIcon(R.mipmap.notice_board_send).setOnClickListener(
+            setRightImage(R.mipmap.notice_board_send).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -77,13 +77,13 @@ public class NoticeBoardActivity extends BaseRecyclerViewActivity<NoticeBoardBea
         }
         // boardAdapter is assigned only in createAdapter, so it is null until that has run.
         super.initViews();
-        boardAdapter.q(new OnItemClickListener() {
+        boardAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
             }
 
             @Override
-            public void b(View itemView, int position) {
+            public void onItemLongClick(View itemView, int position) {
 
             }
         });

@@ -47,15 +47,15 @@ public class ParentClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * Any request failure hides the tabs and shows the empty view.
      */
     @Override
-    public void onError(Throwable ex) {
-        super.onError(ex);
+    public void onLoadError(Throwable ex) {
+        super.onLoadError(ex);
         rlEmpty.setVisibility(View.VISIBLE);
         rlTab.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResultError(String msg, int errorCode, String flag) {
-        super.onResultError(msg, errorCode, flag);
+    public void onRequestError(String msg, int errorCode, String flag) {
+        super.onRequestError(msg, errorCode, flag);
         // Error code 300 leaves the current views as they are. Any other code shows the empty
         // view.
         if (errorCode != 300) {
@@ -65,8 +65,8 @@ public class ParentClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void loadArguments() {
-        super.loadArguments();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
     }
 
     @Override
@@ -76,13 +76,13 @@ public class ParentClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_parent_class;
     }
 
     @Override
-    public void onDataLoaded(String data, String msg, int status, String flag) {
-        super.onDataLoaded(data, msg, status, flag);
+    public void onRequestSuccess(String data, String msg, int status, String flag) {
+        super.onRequestSuccess(data, msg, status, flag);
         // Tabs are shown before parsing, so they stay visible even if parsing fails below.
         rlEmpty.setVisibility(View.GONE);
         rlTab.setVisibility(View.VISIBLE);

@@ -37,12 +37,12 @@ public class LeaveSearchActivity extends BaseRecyclerViewActivity<StudentLeaveBe
     private String graId;
 
     @Override
-    protected boolean usePaging() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 
@@ -53,8 +53,8 @@ public class LeaveSearchActivity extends BaseRecyclerViewActivity<StudentLeaveBe
     }
 
     @Override
-    protected String buildPageUrl(boolean clearList) {
-        // Pages are appended to students in onDataLoaded, so a refresh must empty the list first
+    protected String buildRequestUrl(boolean clearList) {
+        // Pages are appended to students in onListDataLoaded, so a refresh must empty the list first
         // or earlier rows would show twice.
         if (clearList) {
             students.clear();
@@ -68,17 +68,17 @@ public class LeaveSearchActivity extends BaseRecyclerViewActivity<StudentLeaveBe
     }
 
     @Override
-    protected int getTotalPage() {
+    protected int getTotalPages() {
         return totalPage;
     }
 
     @Override
-    protected void onDataLoaded(String result, String url) {
+    protected void onListDataLoaded(String result, String url) {
         StudentLeaveBean studentBean = new Gson().fromJson(result, StudentLeaveBean.class);
-        // Each response replaces totalPage, and getTotalPage reports the latest value.
+        // Each response replaces totalPage, and getTotalPages reports the latest value.
         totalPage = studentBean.getTotalPage();
         students.addAll(studentBean.getList());
-        setListData(students);
+        showListData(students);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class LeaveSearchActivity extends BaseRecyclerViewActivity<StudentLeaveBe
         } else {
             // The keyboard is hidden first so the results are not covered, then the list is reset
             // and reloaded with the current keyword.
-            hideSoftInput();
+            hideSoftKeyboard();
             prepareRefresh();
             onRefresh();
         }

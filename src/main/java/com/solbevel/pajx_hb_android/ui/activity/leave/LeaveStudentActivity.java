@@ -29,7 +29,7 @@ public class LeaveStudentActivity extends BaseRecyclerViewActivity<StudentLeaveB
     private String selectedLeaveId;
 
     @Override
-    protected boolean usePaging() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 
@@ -42,7 +42,7 @@ public class LeaveStudentActivity extends BaseRecyclerViewActivity<StudentLeaveB
     }
 
     @Override
-    protected String buildPageUrl(boolean clearList) {
+    protected String buildRequestUrl(boolean clearList) {
         if (clearList) {
             leaves.clear();
         }
@@ -54,12 +54,12 @@ public class LeaveStudentActivity extends BaseRecyclerViewActivity<StudentLeaveB
     }
 
     @Override
-    protected int getTotalPage() {
+    protected int getTotalPages() {
         return totalPage;
     }
 
     @Override
-    protected void onDataLoaded(String result, String url) {
+    protected void onListDataLoaded(String result, String url) {
         // The cancel request reports back with the tag "LEAVE_APPROVE_CANCEL" in place of a URL;
         // its result is not a page, so the list is reloaded instead of parsed.
         if ("LEAVE_APPROVE_CANCEL".equals(url)) {
@@ -68,7 +68,7 @@ public class LeaveStudentActivity extends BaseRecyclerViewActivity<StudentLeaveB
             StudentLeaveBean studentBean = new Gson().fromJson(result, StudentLeaveBean.class);
             totalPage = studentBean.getTotalPage();
             leaves.addAll(studentBean.getList());
-            setListData(leaves);
+            showListData(leaves);
         }
     }
 
@@ -82,12 +82,12 @@ public class LeaveStudentActivity extends BaseRecyclerViewActivity<StudentLeaveB
 
     @Override
     protected void initViews() {
-        setTitleText("学生请假");
+        setToolbarTitle("学生请假");
         // School and class roles get the search icon with state 0; an approve-only role gets state
         // 2; any other role keeps 0.
         if (isSchoolRole() || isClassRole()) {
             approveState = 0;
-            setRightIcon(R.mipmap.search).setOnClickListener(v -> {
+            setRightImage(R.mipmap.search).setOnClickListener(v -> {
                 Intent searchIntent = new Intent(context, LeaveSearchActivity.class);
                 searchIntent.putExtra("cls_id", clsId);
                 searchIntent.putExtra("gra_id", graId);
@@ -123,17 +123,17 @@ public class LeaveStudentActivity extends BaseRecyclerViewActivity<StudentLeaveB
     private void cancelLeave() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("leave_id", selectedLeaveId);
-        ((GetDataPresenterImpl) presenter).postData("api/pajx/student/leave/cancel", params, "LEAVE_APPROVE_CANCEL", "正在提交");
+        ((GetDataPresenterImpl) presenter).requestData("api/pajx/student/leave/cancel", params, "LEAVE_APPROVE_CANCEL", "正在提交");
     }
 
     @Override
-    protected void onBack() {
+    protected void handleBack() {
         // Every role except the class role opens LeaveActivity before this screen closes.
         if (!isClassRole()) {
             Intent backIntent = new Intent(context, LeaveActivity.class);
             startActivity(backIntent);
         }
-        super.onBack();
+        super.handleBack();
     }
 
 }

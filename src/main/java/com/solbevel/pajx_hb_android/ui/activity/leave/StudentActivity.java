@@ -27,7 +27,7 @@ public class StudentActivity extends BaseRecyclerViewActivity<StudentBean.ListBe
     private int totalPage = 0;
 
     @Override
-    protected boolean usePaging() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 
@@ -38,7 +38,7 @@ public class StudentActivity extends BaseRecyclerViewActivity<StudentBean.ListBe
     }
 
     @Override
-    protected String buildPageUrl(boolean clearList) {
+    protected String buildRequestUrl(boolean clearList) {
         // Pages are appended to students, so a refresh must empty the list first.
         if (clearList) {
             students.clear();
@@ -51,16 +51,16 @@ public class StudentActivity extends BaseRecyclerViewActivity<StudentBean.ListBe
     }
 
     @Override
-    protected int getTotalPage() {
+    protected int getTotalPages() {
         return totalPage;
     }
 
     @Override
-    protected void onDataLoaded(String result, String url) {
+    protected void onListDataLoaded(String result, String url) {
         StudentBean studentBean = new Gson().fromJson(result, StudentBean.class);
         totalPage = studentBean.getTotalPage();
         students.addAll(studentBean.getList());
-        setListData(students);
+        showListData(students);
     }
 
     @Override
@@ -72,14 +72,14 @@ public class StudentActivity extends BaseRecyclerViewActivity<StudentBean.ListBe
 
     @Override
     protected void initViews() {
-        setTitleText("学生列表");
+        setToolbarTitle("学生列表");
         int windowBackground = getResources().getColor(R.color.windowBackground);
         // Draws one-unit dividers in the window background colour between rows.
         xRecyclerView.addItemDecoration(new LinearItemDecoration(context, windowBackground, 1.0F, 0, 1));
         super.initViews();
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
                 // The clicked student goes back to the caller, which must check for result code
                 // 300; the cast needs ListBean to be Parcelable.
@@ -89,7 +89,7 @@ public class StudentActivity extends BaseRecyclerViewActivity<StudentBean.ListBe
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });

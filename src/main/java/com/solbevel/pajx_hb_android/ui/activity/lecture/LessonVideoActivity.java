@@ -138,7 +138,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     /**
-     * The result returns to onResult under tag LESSON_VIDEO_INFO, with an empty loading text.
+     * The result returns to onRequestSuccess under tag LESSON_VIDEO_INFO, with an empty loading text.
      */
     private void loadLessonInfo(String seriesId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -153,7 +153,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
      * 播放视频和视频记录
      */
     private void startPlayback() {
-        // The start button is shown only in onResult after lessonBean is set, so lessonBean is
+        // The start button is shown only in onRequestSuccess after lessonBean is set, so lessonBean is
         // expected to be non-null here.
         flPreviewStart.setVisibility(View.GONE);
         flPreviewStart.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         params.put("les_id", lessonId);
         params.put("series_id", seriesId);
         // Same path as the lesson info request; only the tag SAVE_VIDEO_RECORD tells them apart,
-        // and onResult does nothing for it.
+        // and onRequestSuccess does nothing for it.
         presenter.requestData("api/app/appSn/getRecdClassList", params,
                 "SAVE_VIDEO_RECORD", "正在保存");
     }
@@ -202,8 +202,8 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    public void onResult(String o, String message, int code, String tag) {
-        super.onResult(o, message, code, tag);
+    public void onRequestSuccess(String o, String message, int code, String tag) {
+        super.onRequestSuccess(o, message, code, tag);
         // Other tags, including SAVE_VIDEO_RECORD, get no handling here.
         if ("LESSON_VIDEO_INFO".equals(tag)) {
             lessonBean = new Gson().fromJson(o, LessonVideoBean.class);

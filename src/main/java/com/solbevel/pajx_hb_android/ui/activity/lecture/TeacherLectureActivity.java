@@ -54,13 +54,13 @@ public class TeacherLectureActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onStatus(String msg, int code, String tag) {
-        super.onStatus(msg, code, tag);
-        // Status code 300 leaves the views unchanged; any other code shows the tab area and puts
-        // the message in the status title.
+    public void onRequestError(String msg, int code, String tag) {
+        super.onRequestError(msg, code, tag);
+        // Status code 300 leaves the views unchanged; any other code shows the empty panel with
+        // the message in its status title.
         if (code != 300) {
-            rlEmpty.setVisibility(View.GONE);
-            rlTab.setVisibility(View.VISIBLE);
+            rlEmpty.setVisibility(View.VISIBLE);
+            rlTab.setVisibility(View.GONE);
             tvStatusTitle.setText(msg);
         }
     }
@@ -77,8 +77,8 @@ public class TeacherLectureActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onResult(String o, String message, int code, String tag) {
-        super.onResult(o, message, code, tag);
+    public void onRequestSuccess(String o, String message, int code, String tag) {
+        super.onRequestSuccess(o, message, code, tag);
         // Any result, even one with an unhandled tag, hides the empty view.
         rlEmpty.setVisibility(View.GONE);
         rlTab.setVisibility(View.VISIBLE);
@@ -129,8 +129,8 @@ public class TeacherLectureActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onError(Throwable throwable) {
-        super.onError(throwable);
+    public void onLoadError(Throwable throwable) {
+        super.onLoadError(throwable);
         // Network failure shows the empty view with a connection-failed title.
         rlEmpty.setVisibility(View.VISIBLE);
         rlTab.setVisibility(View.GONE);

@@ -111,9 +111,9 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle("添加学生");
-        tvSave = addRightTextButton("保存");
+        tvSave = setRightText("保存");
         etGrade.setText(gradeName);
         etClass.setText(className);
         // The contact views must be found before initSpinners attaches adapters to the relation
@@ -243,7 +243,7 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             return;
         LinkedHashMap<String, String> parameter = new LinkedHashMap<>();
         parameter.put("gra_id", gradeId);
-        // The tag "CLASS_MANAGER" routes the reply to the class branch of handleResponse.
+        // The tag "CLASS_MANAGER" routes the reply to the class branch of onRequestSuccess.
         presenter.requestData("", parameter, "CLASS_MANAGER", "");
     }
 
@@ -253,8 +253,13 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     private void loadGrades() {
         LinkedHashMap<String, String> parameter = new LinkedHashMap<>();
         parameter.put("scl_id", schoolId);
-        // The tag "GRADE_MANAGER" routes the reply to the grade branch of handleResponse.
+        // The tag "GRADE_MANAGER" routes the reply to the grade branch of onRequestSuccess.
         presenter.requestData("", parameter, "GRADE_MANAGER", "");
+    }
+
+    private void initBase() {
+        schoolId = getUserRole().getScl_id();
+        loadGrades();
     }
 
     /**
@@ -356,6 +361,7 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 // are always 1..n, and case n reads exactly fields 1..n.
                 switch (contactCount) {
                     case 0://没有联系人
+                        phoneJoined = parentNameJoined = relationJoined = verifyCodeJoined = "";
                         submitStudent();
                         return;
                     case 1://一个联系人
@@ -396,7 +402,7 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                         if (!CommonUtil.isMobile(phone1)) {
                             etPhone1.requestFocus();
                             UIUtil.showToast("请输入正确的手机号码");
-                        } else if (etVerifyCode1.length() != 0 && etVerifyCode1.length() != 6) {
+                        } else if (verifyCode1.length() != 0 && verifyCode1.length() != 6) {
                             etVerifyCode1.requestFocus();
                             UIUtil.showToast("请输入6位验证码或不填");
                         } else if (!CommonUtil.isMobile(phone2)) {
@@ -434,7 +440,7 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                         if (!CommonUtil.isMobile(phone1)) {
                             etPhone1.requestFocus();
                             UIUtil.showToast("请输入正确的手机号码");
-                        } else if (etVerifyCode1.length() != 0 && etVerifyCode1.length() != 6) {
+                        } else if (verifyCode1.length() != 0 && verifyCode1.length() != 6) {
                             etVerifyCode1.requestFocus();
                             UIUtil.showToast("请输入6位验证码或不填");
                         } else if (!CommonUtil.isMobile(phone2)) {
@@ -506,13 +512,13 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         parameter.put("fam_name", parentNameJoined);
         parameter.put("fam_relation", relationJoined);
         parameter.put("invite_code", verifyCodeJoined);
-        // The tag "ADD_STU_INFO" routes the reply to the save branch of handleResponse.
+        // The tag "ADD_STU_INFO" routes the reply to the save branch of onRequestSuccess.
         presenter.requestData("api/app/student/save", parameter, "ADD_STU_INFO", "正在提交");
     }
 
 
     @Override
-    public void handleResponse(String response, String message, int status, String tag) {
+    public void onRequestSuccess(String response, String message, int status, String tag) {
         // An empty body or "[]" counts as having no data for every tag. Only the server message is
         // shown, so a failed save keeps this screen open.
         if (response.equals("[]") || response.equals("")) {

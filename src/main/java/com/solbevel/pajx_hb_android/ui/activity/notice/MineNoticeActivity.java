@@ -12,12 +12,12 @@ public class MineNoticeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void readIntentExtras() {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle("我的");
 
         // Passes 0 to the shared notice list, where SchoolNoticeActivity passes 1 to the same

@@ -38,12 +38,12 @@ public class NewPublishNoticeActivity extends BaseActivity implements NewPublish
     }
 
     @Override
-    protected void initParams() {
+    protected void readIntentExtras() {
         title = getIntent().getStringExtra("title");
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         publishFragment = NewPublishFragment.newInstance(title);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, publishFragment).commit();
     }

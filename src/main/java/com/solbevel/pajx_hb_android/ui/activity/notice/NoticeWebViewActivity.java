@@ -49,7 +49,7 @@ public class NoticeWebViewActivity extends BaseMvpActivity<GetDataPresenterImpl>
     @SuppressLint("SetJavaScriptEnabled")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected void initView() {
+    protected void initViews() {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         // Allows passive mixed content such as images on https pages; this is the same mode 2 the
@@ -110,13 +110,13 @@ public class NoticeWebViewActivity extends BaseMvpActivity<GetDataPresenterImpl>
     private void loadNoticeIndex() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
-        // Sends no parameters; the response carries the page URL that getDataSuccess loads.
-        mPresenter.getData("api/app/noticenew/notice/index", params, "HOME_NOTICE", "正在加载");
+        // Sends no parameters; the response carries the page URL that onRequestSuccess loads.
+        presenter.requestData("api/app/noticenew/notice/index", params, "HOME_NOTICE", "正在加载");
     }
 
     @Override
-    public void getDataSuccess(String data, String msg, int code, String url) {
-        super.getDataSuccess(data, msg, code, url);
+    public void onRequestSuccess(String data, String msg, int code, String url) {
+        super.onRequestSuccess(data, msg, code, url);
         Gson gson = new Gson();
         MicroWebBean microWebBean = gson.fromJson(data, MicroWebBean.class);
         mWebView.loadUrl(microWebBean.getUrl());//设置内容
@@ -137,7 +137,7 @@ public class NoticeWebViewActivity extends BaseMvpActivity<GetDataPresenterImpl>
     }
 
     @Override
-    protected void onBackClick() {
+    protected void handleBack() {
         // Back steps through web history first and closes the page only when no history is left.
         if (mWebView.canGoBack()) {
             mWebView.goBack();

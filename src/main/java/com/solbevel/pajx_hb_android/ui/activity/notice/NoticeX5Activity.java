@@ -49,7 +49,7 @@ public class NoticeX5Activity extends BaseMvpActivity<GetDataPresenterImpl> {
     @SuppressLint("SetJavaScriptEnabled")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected void initView() {
+    protected void initViews() {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         // 2: 兼容模式,仅允许图片等被动混合内容
@@ -109,13 +109,13 @@ public class NoticeX5Activity extends BaseMvpActivity<GetDataPresenterImpl> {
     private void loadNoticeIndex() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
-        // Sends no parameters; the response carries the page URL that getDataSuccess loads.
-        mPresenter.getData("api/app/noticenew/notice/index", params, "HOME_NOTICE", "正在加载");
+        // Sends no parameters; the response carries the page URL that onRequestSuccess loads.
+        presenter.requestData("api/app/noticenew/notice/index", params, "HOME_NOTICE", "正在加载");
     }
 
     @Override
-    public void getDataSuccess(String data, String msg, int code, String url) {
-        super.getDataSuccess(data, msg, code, url);
+    public void onRequestSuccess(String data, String msg, int code, String url) {
+        super.onRequestSuccess(data, msg, code, url);
         Gson gson = new Gson();
         MicroWebBean microWebBean = gson.fromJson(data, MicroWebBean.class);
         mWebView.loadUrl(microWebBean.getUrl());//设置内容
@@ -136,7 +136,7 @@ public class NoticeX5Activity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void onBackClick() {
+    protected void handleBack() {
         // Back steps through web history first and closes the page only when no history is left.
         if (mWebView.canGoBack()) {
             mWebView.goBack();

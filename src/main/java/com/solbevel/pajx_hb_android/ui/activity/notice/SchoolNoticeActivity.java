@@ -24,7 +24,7 @@ public class SchoolNoticeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void readIntentExtras() {
         // The key here is "TITLE", while the publish screens read "title". onViewClicked forwards
         // the value under the lower-case key.
         title = getIntent().getStringExtra("TITLE");
@@ -32,7 +32,7 @@ public class SchoolNoticeActivity extends BaseActivity {
 
     @SuppressLint("RestrictedApi")
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle(title);
 
         SchoolNoticeFragment fragment = SchoolNoticeFragment.newInstance(1);
@@ -44,7 +44,7 @@ public class SchoolNoticeActivity extends BaseActivity {
             fabEdit.setVisibility(View.VISIBLE);
 
             setRightImage(R.mipmap.notice_mine).setOnClickListener(view -> {
-                startActivity(new Intent(mContext, MineNoticeActivity.class));
+                startActivity(new Intent(context, MineNoticeActivity.class));
             });
         }
     }
@@ -55,9 +55,9 @@ public class SchoolNoticeActivity extends BaseActivity {
         // The manager check comes first, so a user who is both manager and teacher gets the
         // manager screen.
         if(isManager()){
-            intent = new Intent(mContext, NewPublishNoticeActivity.class);//园长和管理员
+            intent = new Intent(context, NewPublishNoticeActivity.class);//园长和管理员
         }else{
-            intent = new Intent(mContext, TeacherPublishNoticeActivity.class);//老师
+            intent = new Intent(context, TeacherPublishNoticeActivity.class);//老师
         }
         intent.putExtra("title", title);
         startActivity(intent);

@@ -36,7 +36,7 @@ public class TeacherPublishNoticeActivity extends BaseActivity implements Teache
     }
 
     @Override
-    protected void initParams() {
+    protected void readIntentExtras() {
         title = getIntent().getStringExtra("title");
         UserRoleBean userRoleBean = getUserRole();
         // Without a role, the grade and class ids stay null and are passed on as null.
@@ -47,7 +47,7 @@ public class TeacherPublishNoticeActivity extends BaseActivity implements Teache
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         teacherPublishFragment = TeacherPublishFragment.newInstance(title, gradeId, classId);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, teacherPublishFragment).commit();
     }
@@ -66,6 +66,7 @@ public class TeacherPublishNoticeActivity extends BaseActivity implements Teache
     @Override
     public void onStudentsSelected(List<StudentDetailBean> selectedStudentList) {
         getSupportFragmentManager().beginTransaction().remove(studentListFragment).show(teacherPublishFragment).commit();
+        getSupportFragmentManager().popBackStack();
         teacherPublishFragment.setSelectedStudents(selectedStudentList);
     }
 
@@ -75,6 +76,7 @@ public class TeacherPublishNoticeActivity extends BaseActivity implements Teache
     @Override
     public void onStudentSelectionConfirmed(List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudentsList) {
         getSupportFragmentManager().beginTransaction().remove(studentListFragment).show(teacherPublishFragment).commit();
+        getSupportFragmentManager().popBackStack();
         // Only the student selection is forwarded; the class lists from the picker are not used
         // here.
         teacherPublishFragment.setSelectedStudents(selectedStudentsList);

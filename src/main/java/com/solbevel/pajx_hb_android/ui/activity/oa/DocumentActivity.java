@@ -49,8 +49,8 @@ public class DocumentActivity extends BaseRecyclerViewActivity<DocumentBean> {
     }
 
     @Override
-    protected String getRequestUrl(boolean isRefresh) {
-        // A refresh empties the list before the request goes out, because onRequestSuccess only
+    protected String buildRequestUrl(boolean isRefresh) {
+        // A refresh empties the list before the request goes out, because onListDataLoaded only
         // appends; without this a refresh would duplicate every document.
         if (isRefresh) {
             documents.clear();
@@ -64,8 +64,8 @@ public class DocumentActivity extends BaseRecyclerViewActivity<DocumentBean> {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         setToolbarTitle("公文");
         // Only managers get the publish button, and the adapter receives the same flag.
         if (isManager()) {
@@ -114,20 +114,20 @@ public class DocumentActivity extends BaseRecyclerViewActivity<DocumentBean> {
     }
 
     @Override
-    protected void onRequestSuccess(String response, String tag) {
+    protected void onListDataLoaded(String response, String tag) {
         if (TextUtils.equals(tag, "OA_DOCUMENT_DELETE")) {
             // Removes the row the user confirmed, found by the index saved when the dialog opened.
             documents.remove(clickedPosition);
             adapter.notifyDataSetChanged();
-            // Once the last document is gone, the empty list is handed back to showData. A
+            // Once the last document is gone, the empty list is handed back to showListData. A
             // non-empty list only needs the adapter notified.
             if (documents.size() == 0) {
-                showData(documents);
+                showListData(documents);
             }
         } else {
             try {
                 // Any response not tagged as a delete is parsed as a JSON array of documents. On a
-                // parse error the rows added so far stay, showData is skipped, and the error is
+                // parse error the rows added so far stay, showListData is skipped, and the error is
                 // only logged.
                 JSONArray array = new JSONArray(response);
                 for (int i = 0; i < array.length(); i++) {
@@ -136,7 +136,7 @@ public class DocumentActivity extends BaseRecyclerViewActivity<DocumentBean> {
                             DocumentBean.class);
                     documents.add(documentBean);
                 }
-                showData(documents);
+                showListData(documents);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -146,9 +146,9 @@ public class DocumentActivity extends BaseRecyclerViewActivity<DocumentBean> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is the request code used when opening PublishDocumentActivity. Only result code 200
+        // 100 is the request code used when opening PublishDocumentActivity. Only result code 300
         // from it reloads the list.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == 100 && resultCode == 300) {
             onRefresh();
         }
     }

@@ -79,7 +79,7 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle("公文详情");
         // Without a doc_id there is nothing to load, so the screen closes before the button, list
         // and request are set up.
@@ -119,8 +119,8 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onSuccess(String response, String tag, int type, String schoolId) {
-        super.onSuccess(response, tag, type, schoolId);
+    public void onRequestSuccess(String response, String tag, int type, String schoolId) {
+        super.onRequestSuccess(response, tag, type, schoolId);
         // Every success response on this screen is parsed as the document detail, whatever its
         // tag.
         bindDetail(new Gson().fromJson(response, DocumentDetailBean.class));

@@ -122,14 +122,14 @@ public class ExpenseActivity extends BaseOaActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle("报销");
         setRightImage(R.mipmap.point_more).setOnClickListener(v -> {
             startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 6));
         });
         // The title and menu are set before the base setup runs. Pictures are made mandatory after
         // it.
-        super.initView();
+        super.initViews();
         setPictureRequired(true);
     }
 
@@ -144,8 +144,8 @@ public class ExpenseActivity extends BaseOaActivity {
         String orPic = getPictureUrls();
         String cashier = getApproverIds();
         String cc = getCopyUserIds();
-        // The approver ids must pass StringUtils.c before anything is sent.
-        if (StringUtils.c(cashier)) {
+        // The approver ids must pass StringUtils.isNullOrEmpty before anything is sent.
+        if (StringUtils.isNullOrEmpty(cashier)) {
             UIUtil.showToast("审批人不能为空");
             return;
         }

@@ -47,14 +47,14 @@ public class GmApprovalActivity extends BaseOaActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle("通用审批");
         // Type 1 opens the record list for this form, both from the menu and after a successful
         // submit.
         setRightImage(R.mipmap.point_more).setOnClickListener(v -> {
             startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 1));
         });
-        super.initView();
+        super.initViews();
     }
 
     /**
@@ -75,7 +75,7 @@ public class GmApprovalActivity extends BaseOaActivity {
             UIUtil.showToast("申请详情不能为空");
             return;
         }
-        if (StringUtils.c(cashier)) {
+        if (StringUtils.isNullOrEmpty(cashier)) {
             UIUtil.showToast("审批人不能为空");
             return;
         }

@@ -13,10 +13,12 @@ import com.google.gson.Gson;
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.adapter.oa.MeetingAdapter;
 import com.solbevel.pajx_hb_android.bean.oa.MeetingBean;
+import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.utils.TimePickerUtil;
 import com.solbevel.pajx_hb_android.utils.UIUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -42,7 +44,7 @@ public class MeetingActivity extends BaseOaActivity {
     private MeetingAdapter agendaAdapter;
 
     private void initAgendaList(View view) {
-        RecyclerView recyclerView = view.findViewById(R.ViewId.rv_meeting_agenda);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_meeting_agenda);
         // The list starts with one blank row. getAgendaJson and checkAgendaValid treat a lone
         // blank row as no agenda at all.
         MeetingBean bean = new MeetingBean();
@@ -148,10 +150,10 @@ public class MeetingActivity extends BaseOaActivity {
     }
 
     @Override
-    protected void setupPage() {
-        setPageTitle("会议");
+    protected void initViews() {
+        setToolbarTitle("会议");
         initTimePicker();
-        super.setupPage();
+        super.initViews();
     }
 
     @Override
@@ -159,14 +161,24 @@ public class MeetingActivity extends BaseOaActivity {
         if (!checkAgendaValid()) {
             return;
         }
-
+        showLoading("正在提交");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("meeting_name", nameEdit.getText().toString().trim());
+        params.put("meeting_sponsor", sponsorEdit.getText().toString().trim());
+        params.put("meeting_address", addressEdit.getText().toString().trim());
+        params.put("meeting_begin_time", startTime);
+        params.put("meeting_end_time", endTime);
+        params.put("meeting_agenda", getAgendaJson());
+        params.put("check_user_id", getApproverIds());
+        params.put("copy_uer_id", getCopyUserIds());
+        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/meeting/save", params, "OA_MEETING", "正在提交");
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewId.tv_add_agenda:
+            case R.id.tv_add_agenda:
                 if (!checkAllAgendaFilled()) {
                     return;
                 }
@@ -174,12 +186,12 @@ public class MeetingActivity extends BaseOaActivity {
                 agendaList.add(oaAgendaBean);
                 agendaAdapter.notifyDataSetChanged();
                 break;
-            case R.ViewId.ll_leave_start:
+            case R.id.ll_leave_start:
                 if (timePicker != null) {
                     timePicker.showStartPicker(true, false);
                 }
                 break;
-            case R.ViewId.ll_leave_end:
+            case R.id.ll_leave_end:
                 // The end picker is seeded with startTime, so a start time has to be chosen first.
                 if (TextUtils.isEmpty(startTime)) {
                     UIUtil.showToast("请选择开始时间");
@@ -194,19 +206,20 @@ public class MeetingActivity extends BaseOaActivity {
 
     @Override
     protected void onSubmitSuccess(String title, String msg) {
-
+        UIUtil.showToast("提交成功！");
+        finish();
     }
 
     @Override
-    protected void bindViews(View contentView) {
-        nameEdit = contentView.findViewById(R.ViewId.et_meeting_name);
-        addressEdit = contentView.findViewById(R.ViewId.et_meeting_address);
-        sponsorEdit = contentView.findViewById(R.ViewId.et_meeting_sponsor);
-        startTimeText = contentView.findViewById(R.ViewId.tv_leave_start);
-        endTimeText = contentView.findViewById(R.ViewId.tv_leave_end);
-        TextView addText = contentView.findViewById(R.ViewId.tv_add_agenda);
-        LinearLayout startTimeLayout = contentView.findViewById(R.ViewId.ll_leave_start);
-        LinearLayout endTimeLayout = contentView.findViewById(R.ViewId.ll_leave_end);
+    protected void initContentView(View contentView) {
+        nameEdit = contentView.findViewById(R.id.et_meeting_name);
+        addressEdit = contentView.findViewById(R.id.et_meeting_address);
+        sponsorEdit = contentView.findViewById(R.id.et_meeting_sponsor);
+        startTimeText = contentView.findViewById(R.id.tv_leave_start);
+        endTimeText = contentView.findViewById(R.id.tv_leave_end);
+        TextView addText = contentView.findViewById(R.id.tv_add_agenda);
+        LinearLayout startTimeLayout = contentView.findViewById(R.id.ll_leave_start);
+        LinearLayout endTimeLayout = contentView.findViewById(R.id.ll_leave_end);
         addText.setOnClickListener(this);
         startTimeLayout.setOnClickListener(this);
         endTimeLayout.setOnClickListener(this);
@@ -214,12 +227,12 @@ public class MeetingActivity extends BaseOaActivity {
     }
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean needsEventBus() {
         return false;
     }
 
     @Override
-    protected boolean needsBackButton() {
+    protected boolean needsLoginCheck() {
         return false;
     }
 

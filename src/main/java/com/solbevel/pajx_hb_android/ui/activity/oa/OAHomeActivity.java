@@ -40,11 +40,11 @@ import q.rorbin.badgeview.QBadgeView;
  */
 public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
-    @BindView(R.ViewId.rl_wait_approval)
+    @BindView(R.id.rl_wait_approval)
     RelativeLayout rlWaitApproval;
-    @BindView(R.ViewId.rl_copy_mine)
+    @BindView(R.id.rl_copy_mine)
     RelativeLayout rlCopyMine;
-    @BindView(R.ViewId.rv_oa)
+    @BindView(R.id.rv_oa)
     RecyclerView rvOa;
     /**
      * functionNames and functionIcons are paired by index and must stay the same length. The click
@@ -85,7 +85,7 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         rvOa.setAdapter(approvalAdapter);
         approvalAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View v, int position) {
+            public void onItemClick(View v, int position) {
                 switch (position) {
                     //请假
                     case 0:
@@ -123,7 +123,7 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             }
 
             @Override
-            public void b(View v, int position) {
+            public void onItemLongClick(View v, int position) {
 
             }
         });
@@ -131,31 +131,31 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
 
     /**
-     * Both counts come from this one request, and the params map is sent empty. onDataLoaded does
+     * Both counts come from this one request, and the params map is sent empty. onRequestSuccess does
      * not check the tag, so any response delivered to this screen is parsed as counts.
      */
     private void loadApprovalCount() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        ((GetDataPresenterImpl) presenter).getData("api/oa/approval/check/statistic", params, "OA_HOME", "正在加载");
+        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/check/statistic", params, "OA_HOME", "正在加载");
     }
 
     @Override
-    protected void setupPage() {
-        setPageTitle("教务");
+    protected void initViews() {
+        setToolbarTitle("教务");
         setupRecycler();
-        // Order matters here. setupRecycler creates approvalAdapter before initData notifies it,
+        // Order matters here. setupRecycler creates approvalAdapter before initFunctionList notifies it,
         // and initBadges creates the badges before loadApprovalCount's result is written to them.
-        initData();
+        initFunctionList();
         initBadges();
         loadApprovalCount();
     }
 
     private void initBadges() {
-        waitBadge = new QBadgeView(context).n(getResources().getColor(R.color.red)).setGravityOffset(20, 2, true).bindTarget(rlWaitApproval);
-        copyBadge = new QBadgeView(context).n(getResources().getColor(R.color.red)).setGravityOffset(20, 2, true).bindTarget(rlCopyMine);
+        waitBadge = new QBadgeView(context).setBadgeBackgroundColor(getResources().getColor(R.color.red)).setGravityOffset(20, 2, true).bindTarget(rlWaitApproval);
+        copyBadge = new QBadgeView(context).setBadgeBackgroundColor(getResources().getColor(R.color.red)).setGravityOffset(20, 2, true).bindTarget(rlCopyMine);
     }
 
-    private void initData() {
+    private void initFunctionList() {
         for (int i = 0; i < functionNames.length; i++) {
             AppFunctionBean bean = new AppFunctionBean(functionNames[i], functionIcons[i]);
             functionList.add(bean);
@@ -168,20 +168,20 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * printed, and the badges keep their previous state.
      */
     @Override
-    public void onDataLoaded(String jsonStr, String tip, int code, String tag) {
-        super.onDataLoaded(jsonStr, tip, code, tag);
+    public void onRequestSuccess(String jsonStr, String tip, int code, String tag) {
+        super.onRequestSuccess(jsonStr, tip, code, tag);
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             checkNum = jsonObject.getInt("check_num");
             copyNum = jsonObject.getInt("copy_num");
             // Counts of 100 or more show "99+". For example, 150 shows "99+" and 42 shows 42.
             if (copyNum < 100) {
-                copyBadge.l(copyNum);
+                copyBadge.setBadgeNumber(copyNum);
             } else {
                 copyBadge.setBadgeText("99+");
             }
             if (checkNum < 100) {
-                waitBadge.l(checkNum);
+                waitBadge.setBadgeNumber(checkNum);
             } else {
                 waitBadge.setBadgeText("99+");
             }
@@ -201,25 +201,25 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         }
     }
 
-    @OnClick({R.ViewId.rl_wait_approval, R.ViewId.rl_copy_mine, R.ViewId.rl_mine_approval, R.ViewId.rl_mine_apply})
+    @OnClick({R.id.rl_wait_approval, R.id.rl_copy_mine, R.id.rl_mine_approval, R.id.rl_mine_apply})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.rl_wait_approval:
+            case R.id.rl_wait_approval:
                 Intent waitIntent = new Intent(context, WaitApprovalActivity.class);
                 // Passes the count from the last successful load. It is 0 if no load has succeeded
                 // yet.
                 waitIntent.putExtra("wait_approval", checkNum);
                 startActivityForResult(waitIntent, 200);
                 break;
-            case R.ViewId.rl_copy_mine:
+            case R.id.rl_copy_mine:
                 Intent copyIntent = new Intent(context, CopyMineActivity.class);
                 copyIntent.putExtra("no_read", copyNum);
                 startActivityForResult(copyIntent, 200);
                 break;
-            case R.ViewId.rl_mine_approval:
+            case R.id.rl_mine_approval:
                 startActivity(new Intent(context, MineApprovalActivity.class));
                 break;
-            case R.ViewId.rl_mine_apply:
+            case R.id.rl_mine_apply:
                 startActivity(new Intent(context, MineApplyActivity.class));
                 break;
         }

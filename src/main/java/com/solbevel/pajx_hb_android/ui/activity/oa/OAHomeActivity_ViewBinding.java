@@ -38,8 +38,8 @@ public class OAHomeActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent from the layout, and the description string
         // names the field or method in that error.
-        view = Utils.findRequiredView(source, R.ViewId.rl_wait_approval, "field 'rlWaitApproval' and method 'onViewClicked'");
-        target.rlWaitApproval = Utils.castView(view, R.ViewId.rl_wait_approval, "field 'rlWaitApproval'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_wait_approval, "field 'rlWaitApproval' and method 'onViewClicked'");
+        target.rlWaitApproval = Utils.castView(view, R.id.rl_wait_approval, "field 'rlWaitApproval'", RelativeLayout.class);
         waitApprovalView = view;
         // DebouncingOnClickListener drops clicks that arrive right after a handled one, so a rapid
         // double tap does not open two screens.
@@ -49,8 +49,8 @@ public class OAHomeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.rl_copy_mine, "field 'rlCopyMine' and method 'onViewClicked'");
-        target.rlCopyMine = Utils.castView(view, R.ViewId.rl_copy_mine, "field 'rlCopyMine'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_copy_mine, "field 'rlCopyMine' and method 'onViewClicked'");
+        target.rlCopyMine = Utils.castView(view, R.id.rl_copy_mine, "field 'rlCopyMine'", RelativeLayout.class);
         copyMineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,10 +58,10 @@ public class OAHomeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.rvOa = Utils.findRequiredViewAsType(source, R.ViewId.rv_oa, "field 'rvOa'", RecyclerView.class);
+        target.rvOa = Utils.findRequiredViewAsType(source, R.id.rv_oa, "field 'rvOa'", RecyclerView.class);
         // These two rows have no field. Their views are kept only so unbind can clear their
         // listeners.
-        view = Utils.findRequiredView(source, R.ViewId.rl_mine_approval, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_mine_approval, "method 'onViewClicked'");
         mineApprovalView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class OAHomeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.rl_mine_apply, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_mine_apply, "method 'onViewClicked'");
         mineApplyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

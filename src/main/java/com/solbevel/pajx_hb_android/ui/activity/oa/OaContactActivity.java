@@ -5,7 +5,7 @@ import com.solbevel.pajx_hb_android.base.BaseMvpActivity;
 import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 
 /**
- * Shows activity_oa_contact with a data presenter. setupPage is empty, so nothing is loaded.
+ * Shows activity_oa_contact with a data presenter. initViews is empty, so nothing is loaded.
  */
 public class OaContactActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @Override
@@ -19,7 +19,7 @@ public class OaContactActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void setupPage() {
+    protected void initViews() {
 
     }
 }

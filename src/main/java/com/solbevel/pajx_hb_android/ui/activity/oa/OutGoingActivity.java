@@ -38,12 +38,12 @@ public class OutGoingActivity extends BaseOaActivity {
     }
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean needsEventBus() {
         return false;
     }
 
     @Override
-    protected boolean needsBackButton() {
+    protected boolean needsLoginCheck() {
         return false;
     }
 
@@ -69,14 +69,14 @@ public class OutGoingActivity extends BaseOaActivity {
     }
 
     @Override
-    protected void setupPage() {
-        setPageTitle("外出");
+    protected void initViews() {
+        setToolbarTitle("外出");
         // Opens the apply record list with type 3, the same extra used after a successful submit.
-        setRightIcon(R.mipmap.point_more).setOnClickListener(v -> {
+        setRightImage(R.mipmap.point_more).setOnClickListener(v -> {
             startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 3));
         });
-        super.setupPage();
-        // The picker is built after super.setupPage. The time rows do nothing while timePicker is
+        super.initViews();
+        // The picker is built after super.initViews. The time rows do nothing while timePicker is
         // still null.
         initTimePicker();
         setSubmitEnabled(true);
@@ -87,7 +87,7 @@ public class OutGoingActivity extends BaseOaActivity {
         String cause = causeEdit.getText().toString().trim();
         // Hours are sent as typed text, with no numeric check here.
         String hours = hoursEdit.getText().toString().trim();
-        String checkUserIds = getCheckUserIds();//审批人ids
+        String checkUserIds = getApproverIds();//审批人ids
         String copyUserIds = getCopyUserIds();//抄送人ids
         // The order of these checks decides which toast shows: times, then hours, then reason,
         // then approvers. Copy recipients may be empty.
@@ -117,7 +117,7 @@ public class OutGoingActivity extends BaseOaActivity {
         params.put("olo_reason", cause);
         params.put("check_user_id", checkUserIds);
         params.put("copy_uer_id", copyUserIds);
-        ((GetDataPresenterImpl) presenter).getData("api/oa/approval/leaveout/save", params, "OA_OUT_GOING", "正在提交");
+        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/leaveout/save", params, "OA_OUT_GOING", "正在提交");
     }
 
     @Override
@@ -133,12 +133,12 @@ public class OutGoingActivity extends BaseOaActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewId.ll_out_start:
+            case R.id.ll_out_start:
                 if (timePicker != null) {
                     timePicker.showStartPicker(true, true);
                 }
                 break;
-            case R.ViewId.ll_out_end:
+            case R.id.ll_out_end:
                 // The end picker is seeded with startTime, so a start time must be chosen first.
                 if (TextUtils.isEmpty(startTime)) {
                     UIUtil.showToast("请选择开始时间");
@@ -152,13 +152,13 @@ public class OutGoingActivity extends BaseOaActivity {
     }
 
     @Override
-    protected void bindViews(View contentView) {
-        startLayout = contentView.findViewById(R.ViewId.ll_out_start);
-        endLayout = contentView.findViewById(R.ViewId.ll_out_end);
-        startTimeText = contentView.findViewById(R.ViewId.tv_out_start);
-        endTimeText = contentView.findViewById(R.ViewId.tv_out_end);
-        hoursEdit = contentView.findViewById(R.ViewId.et_out_hour);
-        causeEdit = contentView.findViewById(R.ViewId.et_out_cause);
+    protected void initContentView(View contentView) {
+        startLayout = contentView.findViewById(R.id.ll_out_start);
+        endLayout = contentView.findViewById(R.id.ll_out_end);
+        startTimeText = contentView.findViewById(R.id.tv_out_start);
+        endTimeText = contentView.findViewById(R.id.tv_out_end);
+        hoursEdit = contentView.findViewById(R.id.et_out_hour);
+        causeEdit = contentView.findViewById(R.id.et_out_cause);
         startLayout.setOnClickListener(this);
         endLayout.setOnClickListener(this);
     }

@@ -40,19 +40,19 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
     private void initTimePicker() {
         timePicker = new TimePickerUtil(context, false, startTimeView,
                 endTimeView, "yyyy-MM-dd HH:mm");
-        timePicker.setTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
+        timePicker.setOnTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
             @Override
-            public void onEndTimeSelect(String time) {
+            public void onEndTimeSelected(String time) {
                 endTime = time;
             }
 
             @Override
-            public void onStartTimeSelect(String time) {
+            public void onStartTimeSelected(String time) {
                 startTime = time;
             }
 
             @Override
-            public void onTimeSelect(String time) {
+            public void onTimeSelected(String time) {
 
             }
         });
@@ -87,16 +87,16 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle("加班");
-        showRightImage(R.mipmap.point_more).setOnClickListener(new View.OnClickListener() {
+        setRightImage(R.mipmap.point_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 4
                 ));
             }
         });
-        super.initView();
+        super.initViews();
         initTimePicker();
     }
 
@@ -150,12 +150,12 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.ll_overtime_start:
+            case R.id.ll_overtime_start:
                 if (timePicker != null) {
                     timePicker.showStartTimePicker(true, true);
                 }
                 break;
-            case R.id_2.ll_overtime_end:
+            case R.id.ll_overtime_end:
                 if (TextUtils.isEmpty(startTime)) {
                     UIUtil.showToast("请选择开始时间");
                     return;
@@ -164,10 +164,10 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
                     timePicker.showEndTimePicker(startTime, true, true);
                 }
                 break;
-            case R.id_2.ll_is_legal:
+            case R.id.ll_is_legal:
                 showLegalHolidayDialog();
                 break;
-            case R.id_2.ll_calculate_overtime_type:
+            case R.id.ll_calculate_overtime_type:
                 showCalculateTypeDialog();
                 break;
         }
@@ -175,7 +175,7 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_oa_over_time;
     }
 
@@ -198,19 +198,19 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
     }
 
     @Override
-    protected void findViews(View view) {
-        startTimeView = view.findViewById(R.id_2.tv_overtime_start);
-        endTimeView = view.findViewById(R.id_2.tv_overtime_end);
-        legalHolidayView = view.findViewById(R.id_2.tv_is_legal_holiday);
-        calculateTypeView = view.findViewById(R.id_2.tv_calculate_overtime_type);
-        hourEdit = view.findViewById(R.id_2.et_overtime_hour_2);
-        causeEdit = view.findViewById(R.id_2.et_overtime_cause);
+    protected void initContentView(View view) {
+        startTimeView = view.findViewById(R.id.tv_overtime_start);
+        endTimeView = view.findViewById(R.id.tv_overtime_end);
+        legalHolidayView = view.findViewById(R.id.tv_is_legal_holiday);
+        calculateTypeView = view.findViewById(R.id.tv_calculate_overtime_type);
+        hourEdit = view.findViewById(R.id.et_overtime_hour_2);
+        causeEdit = view.findViewById(R.id.et_overtime_cause);
 
-        LinearLayout startLl = view.findViewById(R.id_2.ll_overtime_start);
-        LinearLayout endLl = view.findViewById(R.id_2.ll_overtime_end);
+        LinearLayout startLl = view.findViewById(R.id.ll_overtime_start);
+        LinearLayout endLl = view.findViewById(R.id.ll_overtime_end);
 
-        LinearLayout holidayLl = view.findViewById(R.id_2.ll_is_legal);
-        LinearLayout calculateTypeLl = view.findViewById(R.id_2.ll_calculate_overtime_type);
+        LinearLayout holidayLl = view.findViewById(R.id.ll_is_legal);
+        LinearLayout calculateTypeLl = view.findViewById(R.id.ll_calculate_overtime_type);
         startLl.setOnClickListener(this);
         endLl.setOnClickListener(this);
         holidayLl.setOnClickListener(this);

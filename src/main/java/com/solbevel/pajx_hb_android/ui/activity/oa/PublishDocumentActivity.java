@@ -19,7 +19,6 @@ public class PublishDocumentActivity extends BaseOaActivity {
 
     @Override
     protected void submit() {
-        showLoading("正在提交");
         String title = titleEdit.getText().toString().trim();
         String content = contentEdit.getText().toString().trim();
         String docPic = getPictureUrls();
@@ -32,6 +31,7 @@ public class PublishDocumentActivity extends BaseOaActivity {
             UIUtil.showToast("公文内容不能为空");
             return;
         }
+        showLoading("正在提交");
         LinkedHashMap<String, String> parameters = new LinkedHashMap<>();
         parameters.put("doc_title", title);
         parameters.put("doc_content", content);
@@ -48,13 +48,13 @@ public class PublishDocumentActivity extends BaseOaActivity {
     }
 
     @Override
-    protected void findViews(View view) {
-        titleEdit = view.findViewById(R.id_2.et_document_title);
-        contentEdit = view.findViewById(R.id_2.et_document_content);
+    protected void initContentView(View view) {
+        titleEdit = view.findViewById(R.id.et_document_title);
+        contentEdit = view.findViewById(R.id.et_document_content);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_publish_document;
     }
 }

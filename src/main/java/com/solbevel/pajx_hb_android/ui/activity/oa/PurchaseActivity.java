@@ -79,7 +79,7 @@ public class PurchaseActivity extends BaseOaActivity {
     }
 
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = view.findViewById(R.id_2.rv_purchase);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_purchase);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         PurchaseBean purchaseBean = new PurchaseBean();
@@ -96,19 +96,19 @@ public class PurchaseActivity extends BaseOaActivity {
 
     private void initDatePicker() {
         timePicker = new TimePickerUtil(context, expectDateView, "yyyy-MM-dd");
-        timePicker.setTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
+        timePicker.setOnTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
             @Override
-            public void onEndTimeSelect(String s) {
+            public void onEndTimeSelected(String s) {
 
             }
 
             @Override
-            public void onStartTimeSelect(String s) {
+            public void onStartTimeSelected(String s) {
 
             }
 
             @Override
-            public void onTimeSelect(String s) {
+            public void onTimeSelected(String s) {
                 expectDate = s;
             }
         });
@@ -164,24 +164,24 @@ public class PurchaseActivity extends BaseOaActivity {
     }
 
     @Override
-    public void onError(Throwable ex) {
-        super.onError(ex);
-        setSubmitClickable(true);
+    public void onLoadError(Throwable ex) {
+        super.onLoadError(ex);
+        setSubmitEnabled(true);
     }
 
     @Override
-    protected void initView() {
-        showRightImage(R.mipmap.point_more).setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        setRightImage(R.mipmap.point_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type"
                         , 5));
             }
         });
-        super.initView();
+        super.initViews();
         setToolbarTitle("采购");
         initDatePicker();
-        setSubmitClickable(true);
+        setSubmitEnabled(true);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PurchaseActivity extends BaseOaActivity {
             return;
         }
 
-        if (StringUtils.c(approver)) {
+        if (StringUtils.isNullOrEmpty(approver)) {
             UIUtil.showToast("请选择审批人");
             return;
         }
@@ -232,7 +232,7 @@ public class PurchaseActivity extends BaseOaActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.tv_add_purchase:
+            case R.id.tv_add_purchase:
                 if (!CheckRecyclerViewData()) {
                     return;
                 }
@@ -240,10 +240,10 @@ public class PurchaseActivity extends BaseOaActivity {
                 purchaseList.add(purchaseBean);
                 purchaseAdapter.notifyDataSetChanged();
                 break;
-            case R.id_2.ll_purchase_type:
+            case R.id.ll_purchase_type:
                 showPurchaseTypeDialog();
                 break;
-            case R.id_2.ll_expect_date:
+            case R.id.ll_expect_date:
                 hideSoftKeyboard();
                 if (timePicker != null) {
                     timePicker.showTimePicker("期望", true, false);
@@ -254,7 +254,7 @@ public class PurchaseActivity extends BaseOaActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_purchase;
     }
 
@@ -271,7 +271,7 @@ public class PurchaseActivity extends BaseOaActivity {
 
     @Override
     protected void onSubmitSuccess(String result, String tag) {
-        setSubmitClickable(true);
+        setSubmitEnabled(true);
         startActivity(new Intent(context, ApplyRecordActivity.class)
                 .putExtra("type", 5
                 ));
@@ -280,15 +280,15 @@ public class PurchaseActivity extends BaseOaActivity {
     }
 
     @Override
-    protected void findViews(View view) {
-        reasonEdit = view.findViewById(R.id_2.et_apply_cause);
-        typeView = view.findViewById(R.id_2.tv_purchase_type);
-        expectDateView = view.findViewById(R.id_2.tv_expect_date);
-        amountView = view.findViewById(R.id_2.tv_amount);
-        remarkEdit = view.findViewById(R.id_2.et_remark);
-        TextView addPurchaseTv = view.findViewById(R.id_2.tv_add_purchase);
-        LinearLayout purchaseTypeLl = view.findViewById(R.id_2.ll_purchase_type);
-        LinearLayout expectDateLl = view.findViewById(R.id_2.ll_expect_date);
+    protected void initContentView(View view) {
+        reasonEdit = view.findViewById(R.id.et_apply_cause);
+        typeView = view.findViewById(R.id.tv_purchase_type);
+        expectDateView = view.findViewById(R.id.tv_expect_date);
+        amountView = view.findViewById(R.id.tv_amount);
+        remarkEdit = view.findViewById(R.id.et_remark);
+        TextView addPurchaseTv = view.findViewById(R.id.tv_add_purchase);
+        LinearLayout purchaseTypeLl = view.findViewById(R.id.ll_purchase_type);
+        LinearLayout expectDateLl = view.findViewById(R.id.ll_expect_date);
         addPurchaseTv.setOnClickListener(this);
         expectDateLl.setOnClickListener(this);
         purchaseTypeLl.setOnClickListener(this);

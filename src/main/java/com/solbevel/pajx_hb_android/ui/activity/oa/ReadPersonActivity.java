@@ -29,7 +29,7 @@ public class ReadPersonActivity extends BaseRecyclerViewActivity<ReadPersonBean>
     }
 
     @Override
-    protected String getRequestUrl(boolean isLoad) {
+    protected String buildRequestUrl(boolean isLoad) {
        if (isLoad) {
            personList.clear();
        }
@@ -77,8 +77,8 @@ public class ReadPersonActivity extends BaseRecyclerViewActivity<ReadPersonBean>
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         setToolbarTitle("已读人员");
     }
 }

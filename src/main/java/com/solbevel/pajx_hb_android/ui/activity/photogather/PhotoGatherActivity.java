@@ -120,10 +120,10 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             takePhoto(position);
         } else {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, RC_PERMISSION_WRITE, perms)
-                    .g("获取存储或相机权限,用于拍照和读取照片")
-                    .e("允许")
-                    .c("拒绝")
-                    .a());
+                    .setRationale("获取存储或相机权限,用于拍照和读取照片")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝")
+                    .build());
         }
     }
 
@@ -217,7 +217,7 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             });
         }
         // Status branches have only started a load at this point; their rows arrive later in
-        // onSuccess.
+        // onRequestSuccess.
         adapter.notifyDataSetChanged();
 
     }
@@ -244,7 +244,7 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     private void showFilterPopup(final List<FilterBean> filters, final ImageView arrowView) {
         // A new popup is built on every click. The field keeps only the latest one so back press
         // can close it.
-        FlowPopupWindow.Builder builder = new FlowPopupWindow.Builder(mContext);
+        FlowPopupWindow.Builder builder = new FlowPopupWindow.Builder(context);
 
         builder.setFilterList(filters);
         builder.setBackgroundColor(R.color.color_popup);
@@ -264,9 +264,9 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     private void initRecyclerView() {
-        srvStudent.setLayoutManager(new LinearLayoutManager(mContext));
-        srvStudent.addItemDecoration(new LinearItemDecoration(mContext));
-        adapter = new PhotoGatherAdapter(mContext, R.layout.photo_gather_item, students);
+        srvStudent.setLayoutManager(new LinearLayoutManager(context));
+        srvStudent.addItemDecoration(new LinearItemDecoration(context));
+        adapter = new PhotoGatherAdapter(context, R.layout.photo_gather_item, students);
         srvStudent.setAdapter(adapter);
         srvStudent.setSwipeRefreshEnable(true);
         srvStudent.setLoadMoreEnable(false);
@@ -309,7 +309,7 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         params.put("take_photo_flag", takePhotoFlag);
         params.put("upload_photo_flag", uploadPhotoFlag);
 
-        ((GetDataPresenterImpl) mPresenter).getData("", params, "PHOTO_GATHER", "正在加载");
+        ((GetDataPresenterImpl) presenter).requestData("", params, "PHOTO_GATHER", "正在加载");
     }
 
 
@@ -326,8 +326,8 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         userRole = getUserRole();
         if (userRole != null) {
             clsId = userRole.getCls_id();
@@ -339,8 +339,8 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
 
     @Override
-    public void onSuccess(String data, String message, int code, String type) {
-        super.onSuccess(data, message, code, type);
+    public void onRequestSuccess(String data, String message, int code, String type) {
+        super.onRequestSuccess(data, message, code, type);
         // The list refills from the data string. On a JSONException, rows parsed so far stay and
         // the snapshot below is not updated.
         if (isRefresh) {
@@ -373,8 +373,8 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
 
     @Override
-    public void onStatusError(String message, int code, String type) {
-        super.onStatusError(message, code, type);
+    public void onRequestError(String message, int code, String type) {
+        super.onRequestError(message, code, type);
         // Code 300 shows nothing. Other errors replace the list with the error state only when no
         // rows are loaded, so earlier rows stay visible.
         if (code == 300) {
@@ -422,11 +422,11 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    protected void initView() {
-        setPageTitle( "照片采集");
+    protected void initViews() {
+        setToolbarTitle( "照片采集");
         setupMoreButton();
         initRecyclerView();
-        // Must follow initRecyclerView, because onSuccess notifies the adapter created there.
+        // Must follow initRecyclerView, because onRequestSuccess notifies the adapter created there.
         loadStudents();
         initFilterData();
     }
@@ -541,7 +541,7 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     private void showOverwriteDialog(String num,String name,Intent intent) {
-        final CircleCornerDialog dialog = new CircleCornerDialog(mContext);
+        final CircleCornerDialog dialog = new CircleCornerDialog(context);
 
         dialog.setTitle("温馨提示");
         dialog.setMessage(name+"-"+num+"\n照片已存在，是否继续拍照？");
@@ -553,28 +553,29 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
                 startActivityForResult(intent, 100);
             }
         });
+        dialog.show();
     }
 
     @Override
-    public void f(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only the request made in requestCameraPermission is handled.
         if (requestCode == RC_PERMISSION_WRITE) {
             // The settings dialog appears only when the listed permissions are reported as
             // permanently refused; otherwise nothing is shown.
-            if (EasyPermissions.k(this, perms.toArray(new String[perms.size()]))) {
+            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[perms.size()]))) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请")
-                        .h("需要获取存储或拍照权限，否则无法拍照")
-                        .f("设置")
-                        .c("取消")
-                        .a()
-                        .d();
+                        .setTitle("权限申请")
+                        .setRationale("需要获取存储或拍照权限，否则无法拍照")
+                        .setPositiveButton("设置")
+                        .setNegativeButton("取消")
+                        .build()
+                        .show();
             }
         }
     }
 
     @Override
-    public void B(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == RC_PERMISSION_WRITE) {
             // Continues with the row remembered at tap time.
             takePhoto(selectedIndex);
@@ -582,8 +583,8 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    public void onError(Throwable e) {
-        super.onError(e);
+    public void onLoadError(Throwable e) {
+        super.onLoadError(e);
         if (isRefresh) {
             srvStudent.stopRefresh();
         }

@@ -44,9 +44,9 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
 
 
     private void initItemClickListener() {
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 ScoreBean.ListBean listBean = listBeans.get(position);
                 String exam_name = listBean.getExam_name();//考试名字
                 String exam_id = listBean.getExam_id();//考试id
@@ -64,7 +64,7 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
 
@@ -79,14 +79,14 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
 
 
     @Override
-    protected String getListUrl(boolean isRefresh) {
+    protected String buildRequestUrl(boolean isRefresh) {
         // A refresh starts again from the first page, so earlier rows are dropped before the new
         // request goes out. A load-more keeps them.
         if (isRefresh) {
             listBeans.clear();
         }
-        params.put("cls_id", classId);
-        params.put("gra_id", gradeId);
+        requestParams.put("cls_id", classId);
+        requestParams.put("gra_id", gradeId);
         return "api/app/examnew/paginate";
     }
 
@@ -96,7 +96,7 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
     }
 
     @Override
-    protected void onDataLoaded(String json, String msg) {
+    protected void onListDataLoaded(String json, String msg) {
         ScoreBean scoreBean = new Gson().fromJson(json, new TypeToken<ScoreBean>() {
         }.getType());
         // Kept for getTotalPages, which decides whether another page is requested.
@@ -105,7 +105,7 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
         // Appends to the field, not the local of the same name, so each page adds to the rows
         // already loaded.
         this.listBeans.addAll(listBeans);
-        setListData(this.listBeans);
+        showListData(this.listBeans);
     }
 
 
@@ -142,9 +142,9 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        titleView("成绩");
+    protected void initViews() {
+        super.initViews();
+        setToolbarTitle("成绩");
         initItemClickListener();
     }
 }

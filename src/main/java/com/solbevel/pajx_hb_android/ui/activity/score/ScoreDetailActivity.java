@@ -129,16 +129,16 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         // Starts off. Only a successful pull refresh turns load-more on.
         xRecyclerView.setLoadingMoreEnabled(false);
         xRecyclerView.setLoadingListener(this);
-        classScoreAdapter.q(new OnItemClickListener() {
+        classScoreAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Position indexes classScores, the same list the adapter was built with.
                 String stu_id = classScores.get(position).getStu_id();
                 openStudentReport(stu_id);
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -181,13 +181,13 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
 
     @Override
-    protected void initView() {
-        titleView(examName);
+    protected void initViews() {
+        setToolbarTitle(examName);
         initStatusLayout(xRecyclerView);
         View headView = View.inflate(this, R.layout.score_head, null);
         headView.setPadding(0, 30, 0, 30);
         initWeekPopView(headView);
-        xRecyclerView.l(headView);
+        xRecyclerView.addHeaderView(headView);
         initRecyclerView();
         // The first load uses the default total, before the subjects are parsed.
         loadClassScore();
@@ -215,14 +215,14 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    public void onSuccess(String json, String msg, int code, String key) {
-        super.onSuccess(json, msg, code, key);
+    public void onRequestSuccess(String json, String msg, int code, String key) {
+        super.onRequestSuccess(json, msg, code, key);
         switch (key) {
             case "CLASS_SCORE":
                 // Only a response to a pull refresh updates the refresh and load-more state.
                 if (isPullRefresh) {//如果是下拉刷新，那么需要更新加载更多状态
                     xRecyclerView.setLoadingMoreEnabled(true);
-                    xRecyclerView.z();
+                    xRecyclerView.refreshComplete();
                 }
                 List<ClassScoreBean> classScores = new Gson().fromJson(json, new TypeToken<List<ClassScoreBean>>() {
                 }.getType());
@@ -249,14 +249,14 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    public void onError(Throwable ex) {
-        super.onError(ex);
+    public void onLoadError(Throwable ex) {
+        super.onLoadError(ex);
         statusLayoutManager.showServiceError();
     }
 
     @Override
-    public void onApiError(String msg, int status, String key) {
-        super.onApiError(msg, status, key);
+    public void onRequestError(String msg, int status, String key) {
+        super.onRequestError(msg, status, key);
         // Status 300 marks an empty result and leaves the current view as it is.
         if (status == 300) {//空盒子状态码
 

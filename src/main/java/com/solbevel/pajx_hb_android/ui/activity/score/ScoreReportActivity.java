@@ -101,8 +101,8 @@ public class ScoreReportActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void initView() {
-        titleView("成绩单");
+    protected void initViews() {
+        setToolbarTitle("成绩单");
         initStatusLayout(rlEmpty);
         tvSchool.setText(schoolName);
         tvScoreName.setText(examName);
@@ -125,8 +125,8 @@ public class ScoreReportActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onSuccess(String json, String msg, int code, String key) {
-        super.onSuccess(json, msg, code, key);
+    public void onRequestSuccess(String json, String msg, int code, String key) {
+        super.onRequestSuccess(json, msg, code, key);
         try {
             List<StudentScoreBean> scoreList = new Gson().fromJson(json, new TypeToken<List<StudentScoreBean>>() {
             }.getType());
@@ -145,8 +145,8 @@ public class ScoreReportActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onApiError(String msg, int status, String key) {
-        super.onApiError(msg, status, key);
+    public void onRequestError(String msg, int status, String key) {
+        super.onRequestError(msg, status, key);
          // 300 marks an empty result. Nothing changes, so the card keeps whatever visibility it
          // had.
          if (status == 300) {//空盒子状态码

@@ -67,10 +67,10 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
 
     private void setupRecyclerView() {
-        rvList.setLayoutManager(new LinearLayoutManager(mContext));
+        rvList.setLayoutManager(new LinearLayoutManager(context));
         int color = getResources().getColor(R.color.windowBackground);
-        rvList.addItemDecoration(new LinearItemDecoration(mContext, color, 1.0F, 0, 3));
-        adapter=new StudentListAdapter(mContext,R.layout.notice_student_item,students,selectedStudents);
+        rvList.addItemDecoration(new LinearItemDecoration(context, color, 1.0F, 0, 3));
+        adapter=new StudentListAdapter(context,R.layout.notice_student_item,students,selectedStudents);
         rvList.setAdapter(adapter);
         // isChocked is the item's state before the tap: true removes the student, false adds it.
         adapter.setOnCheckListener((view,isChocked,studentDetailBean)->{
@@ -100,7 +100,7 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     private void loadStudents() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("cls_id", gradeClass.getCls_id());
-        mPresenter.requestData("api/app/student/stu/assign/info", params, "NOTICE_STUDENT", "正在加载");
+        presenter.requestData("api/app/student/stu/assign/info", params, "NOTICE_STUDENT", "正在加载");
     }
 
     public static StudentListFragment newInstance(GradeClassBean gradeClass) {
@@ -112,7 +112,7 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void onBackClick() {
+    protected void handleBack() {
         // Hands the current selection to the host. The listener is only set between onAttach and
         // onDetach.
         listener.onStudentsSelected(selectedStudents);
@@ -124,18 +124,18 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onFailure(String message, int resultCode, String method) {
-        super.onFailure(message, resultCode, method);
+    public void onRequestError(String message, int resultCode, String method) {
+        super.onRequestError(message, resultCode, method);
         // Any result code other than 300 shows the error in the status view. A 300 leaves it
         // unchanged.
         if (resultCode != 300) {
-            mStatusView.showError(message);
+            statusLayoutManager.showError(message);
         }
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void loadArguments() {
+        super.loadArguments();
         if (getArguments() != null) {
             // Arguments must come from newInstance, because loadStudents dereferences gradeClass.
             gradeClass = getArguments().getParcelable(ARG_CLS_ID);
@@ -145,8 +145,8 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onSuccess(String responseContent, String successMessage, int resultCode, String method) {
-        super.onSuccess(responseContent, successMessage, resultCode, method);
+    public void onRequestSuccess(String responseContent, String successMessage, int resultCode, String method) {
+        super.onRequestSuccess(responseContent, successMessage, resultCode, method);
         // A response can arrive after the fragment is detached, so it is ignored then.
         if (!isAdded()) return;
         Gson gson = new Gson();
@@ -154,12 +154,12 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
             List<StudentDetailBean> list = gson.fromJson(responseContent, new TypeToken<List<StudentDetailBean>>() {
             }.getType());
             if (list != null) {
-                mStatusView.reset();
+                statusLayoutManager.reset();
                 // Appends to the list. The size check covers the whole list, so the empty view
                 // shows only when nothing is held at all.
                 students.addAll(list);
                 if (students.size() == 0) {
-                    mStatusView.showEmpty("没有数据");
+                    statusLayoutManager.showEmpty("没有数据");
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -188,7 +188,7 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         setToolbarTitle("选择发送范围");
-        initStatusView(rvList);
+        initStatusLayout(rvList);
         setRightText("确定").setOnClickListener(v -> {
             if (listener != null) {
                 listener.onStudentSelectionConfirmed(classList,selectedClassList,selectedStudents);

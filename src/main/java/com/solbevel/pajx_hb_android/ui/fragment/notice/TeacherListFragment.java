@@ -61,7 +61,7 @@ public class TeacherListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     private void loadTeachers() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("cls_id", gradeClass.getCls_id());
-        mPresenter.requestData("api/app/teacher/tea/assign/info", params, "NOTICE_TEACHER", "正在加载");
+        presenter.requestData("api/app/teacher/tea/assign/info", params, "NOTICE_TEACHER", "正在加载");
     }
 
     public static TeacherListFragment newInstance(GradeClassBean gradeClass) {
@@ -73,7 +73,7 @@ public class TeacherListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void onBackClick() {
+    protected void handleBack() {
         // Passes the current selection up. The listener is only set between onAttach and onDetach.
         listener.onTeachersSelected(selectedTeachers);
     }
@@ -84,8 +84,8 @@ public class TeacherListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void loadArguments() {
+        super.loadArguments();
         if (getArguments() != null) {
             gradeClass = getArguments().getParcelable(ARG_CLS_ID);
             // An absent key reads as false, and newInstance stores only the class bean.
@@ -94,8 +94,8 @@ public class TeacherListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onSuccess(String responseContent, String successMessage, int resultCode, String method) {
-        super.onSuccess(responseContent, successMessage, resultCode, method);
+    public void onRequestSuccess(String responseContent, String successMessage, int resultCode, String method) {
+        super.onRequestSuccess(responseContent, successMessage, resultCode, method);
         // A response can arrive after the fragment is detached, so it is ignored then.
         if (!isAdded()) return;
         Gson gson = new Gson();
@@ -139,9 +139,9 @@ public class TeacherListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                 listener.onTeacherSelectionConfirmed(classList,selectedClassList,selectedTeachers);
             }
         });
-        rvList.setLayoutManager(new LinearLayoutManager(mContext));
+        rvList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is built before loadTeachers so the response has something to notify.
-        adapter=new TeacherListAdapter(mContext,R.layout.notice_student_item,teachers,selectedTeachers);
+        adapter=new TeacherListAdapter(context,R.layout.notice_student_item,teachers,selectedTeachers);
         rvList.setAdapter(adapter);
         // isChecked is the state before the tap: true removes the teacher by tjr_id, false tries
         // to add.

@@ -91,7 +91,7 @@ public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl
 
     private boolean hasSmsFunction() {
         // A missing preference gives null JSON, which Gson parses to null, so the result is false.
-        String json = SharePreferencesUtil.getInstance().getString("APP_FUNCTION");
+        String json = SharePreferencesUtil.getInstance().getString("APP_INTERNET_FUNCTION");
         Gson gson = new Gson();
         List<AppFunctionBean> list = gson.fromJson(json, new TypeToken<List<AppFunctionBean>>() {}.getType());
         if (list != null) {
@@ -132,9 +132,9 @@ public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl
         params.put("sms_flag", cbSms.isChecked() ? "1" : "0");
         params.put("view_flag", "4");
         params.put("list", list);
-        // Blocks duplicate sends until onSuccess, onFailure or onError re-enables it.
+        // Blocks duplicate sends until onRequestSuccess, onRequestError or onLoadError re-enables it.
         publishButton.setEnabled(false);
-        mPresenter.requestData("api/app/notice/new/save/cls", params, "NEW_PUBLISH_NOTICE", "正在发送");
+        presenter.requestData("api/app/notice/new/save/cls", params, "NEW_PUBLISH_NOTICE", "正在发送");
     }
 
     private void showCheckedIcon() {
@@ -175,15 +175,15 @@ public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl
     }
 
     @Override
-    protected void onBackClick() {
+    protected void handleBack() {
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
     @Override
-    public void onError(Throwable throwable) {
-        super.onError(throwable);
+    public void onLoadError(Throwable throwable) {
+        super.onLoadError(throwable);
         publishButton.setEnabled(true);
     }
 
@@ -193,8 +193,8 @@ public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl
     }
 
     @Override
-    public void onFailure(String message, int resultCode, String method) {
-        super.onFailure(message, resultCode, method);
+    public void onRequestError(String message, int resultCode, String method) {
+        super.onRequestError(message, resultCode, method);
         publishButton.setEnabled(true);
     }
 
@@ -203,8 +203,8 @@ public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void loadArguments() {
+        super.loadArguments();
         // Must be created through newInstance, because the arguments are read without a null
         // check.
         title = getArguments().getString(ARG_TITLE);
@@ -213,8 +213,8 @@ public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl
     }
 
     @Override
-    public void onSuccess(String responseContent, String successMessage, int resultCode, String method) {
-        super.onSuccess(responseContent, successMessage, resultCode, method);
+    public void onRequestSuccess(String responseContent, String successMessage, int resultCode, String method) {
+        super.onRequestSuccess(responseContent, successMessage, resultCode, method);
         // Re-enabled on every outcome so the notice can be sent again.
         publishButton.setEnabled(true);
         if (!isAdded()) return;

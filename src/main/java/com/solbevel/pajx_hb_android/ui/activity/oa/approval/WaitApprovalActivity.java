@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WaitApprovalActivity extends BaseRecyclerViewActivity<MineApprovalBean.ListBean> {
     /**
-     * This is the filter value sent with every list request. handleEvent sets it and then resets
-     * it to empty.
+     * This is the filter value sent with every list request. handleEvent sets it, and it stays
+     * for the later pages.
      */
     private String applyType;
     private MineApprovalAdapter adapter;
@@ -49,7 +49,7 @@ public class WaitApprovalActivity extends BaseRecyclerViewActivity<MineApprovalB
     }
 
     @Override
-    protected String prepareListUrl(boolean isRefresh) {
+    protected String buildRequestUrl(boolean isRefresh) {
         // A refresh starts again from the first page, so old rows are dropped instead of having
         // the new page appended after them.
         if (isRefresh)
@@ -59,16 +59,16 @@ public class WaitApprovalActivity extends BaseRecyclerViewActivity<MineApprovalB
     }
 
     @Override
-    protected int getTotalPage() {
+    protected int getTotalPages() {
         return totalPage;
     }
 
     @Override
     protected void initListeners() {
         super.initListeners();
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Rows still marked unread ("0") are reported as read before the detail screen
                 // opens.
                 MineApprovalBean.ListBean bean = items.get(position);
@@ -91,30 +91,30 @@ public class WaitApprovalActivity extends BaseRecyclerViewActivity<MineApprovalB
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
     }
 
     @Override
-    protected void onDataLoaded(String result, String tag) {
+    protected void onListDataLoaded(String result, String tag) {
         // Replies tagged "OA_APPROVAL_CHECK" come from markAsRead and are not list pages, so they
         // are not parsed.
         if (!TextUtils.equals("OA_APPROVAL_CHECK", tag)) {
             MineApprovalBean bean = new Gson().fromJson(result, MineApprovalBean.class);
             totalPage = bean.getTotalPage();
             items.addAll(bean.getList());
-            setListData(items);
+            showListData(items);
         }
     }
 
     @Override
-    protected void initPage() {
-        setTitleText("待我审批");
+    protected void initViews() {
+        setToolbarTitle("待我审批");
         // Registered here and unregistered in onDestroy, so events reach only a live screen.
         EventBus.getDefault().register(this);
-        super.initPage();
+        super.initViews();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -127,7 +127,6 @@ public class WaitApprovalActivity extends BaseRecyclerViewActivity<MineApprovalB
             getSupportFragmentManager().popBackStack();
             onRefresh();
         }
-        applyType = "";
     }
 
     @Override

@@ -132,7 +132,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         showDialogFlag = SharePreferencesUtil.getInstance().getBoolean("isShowDialog", false);
         uploadFlag = SharePreferencesUtil.getInstance().getBoolean("isUpload", false);
 
-        moreButton = initRightImage(R.mipmap.point_more);
+        moreButton = setRightImage(R.mipmap.point_more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,8 +172,8 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
      * 处理结果信息
      */
     @Override
-    public void handleResult(String status, String result, int requestCodeK, String requestCodeV) {
-        super.handleResult(status, result, requestCodeK, requestCodeV);
+    public void onRequestSuccess(String status, String result, int requestCodeK, String requestCodeV) {
+        super.onRequestSuccess(status, result, requestCodeK, requestCodeV);
     }
 
     @Override
@@ -219,15 +219,15 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This request uses code 1, while onRequestPermissionsResult reacts only to code 10000
-        // from requestCameraPermission.
+        // Same code 10000 as requestCameraPermission, so the grant opens the camera in
+        // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 10000);
             }
         }
         initViews();
-        setTitleText(studentName);
+        setToolbarTitle(studentName);
     }
 
     @Override
@@ -252,9 +252,9 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     }
 
     @Override
-    protected void onCancel() {
+    protected void handleBack() {
         setResult(300);
-        super.onCancel();
+        super.handleBack();
     }
 
     @Override

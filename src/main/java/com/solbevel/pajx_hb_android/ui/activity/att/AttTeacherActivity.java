@@ -1,0 +1,17 @@
+package com.solbevel.pajx_hb_android.ui.activity.att;
+
+import com.solbevel.pajx_hb_android.R;
+import com.solbevel.pajx_hb_android.base.BaseActivity;
+
+public class AttTeacherActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_plain;
+    }
+
+    @Override
+    protected void initViews() {
+        setToolbarTitle("教师考勤");
+    }
+}

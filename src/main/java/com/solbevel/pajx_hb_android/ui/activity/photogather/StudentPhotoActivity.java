@@ -1,0 +1,17 @@
+package com.solbevel.pajx_hb_android.ui.activity.photogather;
+
+import com.solbevel.pajx_hb_android.R;
+import com.solbevel.pajx_hb_android.base.BaseActivity;
+
+public class StudentPhotoActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_student_photo;
+    }
+
+    @Override
+    protected void initViews() {
+        setToolbarTitle("学生照片");
+    }
+}

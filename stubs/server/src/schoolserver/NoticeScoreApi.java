@@ -1,0 +1,209 @@
+// Stand-in for the school's server: notice page and publishing, class members, exams, ranks and report cards.
+package schoolserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import schoolserver.SchoolServer.ApiError;
+import schoolserver.SchoolServer.Req;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static schoolserver.Data.o;
+import static schoolserver.Data.s;
+
+final class NoticeScoreApi {
+    static final String TOTAL = "总分";
+
+    private NoticeScoreApi() {
+    }
+
+    /** The notice web page for this role (MicroWebBean with url). */
+    static JsonElement noticePage(Req r) {
+        return o("url", "pages/notice?token=" + r.token, "share_title", "通知公告", "share_url", "", "share_img", "", "share_desc", "");
+    }
+
+    /** StudentDetailBean list of a class. */
+    static JsonElement noticeStudents(Req r) {
+        JsonArray out = new JsonArray();
+        JsonObject c = Data.cls(r.get("cls_id"));
+        for (JsonObject st : Data.where("students", "cls_id", r.get("cls_id"))) {
+            out.add(o("stu_id", s(st, "stu_id"), "stu_name", s(st, "stu_name"), "stu_no", s(st, "stu_no"),
+                    "stu_sex", s(st, "stu_sex"), "cls_id", s(c, "cls_id"), "gra_id", s(c, "gra_id")));
+        }
+        return out;
+    }
+
+    /** TeacherDetailBean list of a class; app_status_flag "1" = uses the app (selectable). */
+    static JsonElement noticeTeachers(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject t : Data.where("teachers", null, null)) {
+            if (t.getAsJsonArray("cls_ids").toString().contains("\"" + r.get("cls_id") + "\"")) {
+                JsonObject x = t.deepCopy();
+                x.remove("cls_ids");
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** list = JSON [{gra_id, <any array name>:[{cls_id, stu_id}]}]; stu_id "" means the whole class. */
+    static JsonElement noticeSave(Req r) {
+        if (r.role("user_type").equals("4")) {
+            throw new ApiError(400, "无权限发布通知");
+        }
+        if (r.get("notice_content").trim().isEmpty()) {
+            throw new ApiError(400, "内容不能为空");
+        }
+        JsonArray receivers = new JsonArray();
+        for (JsonElement g : JsonParser.parseString(r.get("list").isEmpty() ? "[]" : r.get("list")).getAsJsonArray()) {
+            for (Map.Entry<String, JsonElement> f : g.getAsJsonObject().entrySet()) {
+                if (f.getValue().isJsonArray()) {
+                    for (JsonElement x : f.getValue().getAsJsonArray()) {
+                        receivers.add(o("cls_id", s(x.getAsJsonObject(), "cls_id"), "stu_id", s(x.getAsJsonObject(), "stu_id")));
+                    }
+                }
+            }
+        }
+        if (receivers.isEmpty()) {
+            throw new ApiError(400, "请选择发送范围");
+        }
+        String id = Data.id("M");
+        Data.arr("notices").add(o("notice_id", id, "notice_content", r.get("notice_content").trim(), "user_name", r.role("user_name"),
+                "sms_flag", r.get("sms_flag"), "view_flag", r.get("view_flag"), "create_time", Data.now(), "receivers", receivers));
+        r.msg = "发送成功";
+        return o("notice_id", id);
+    }
+
+    /** Notices the role may see, newest first: staff see all, parents those sent to their class or child. */
+    static List<JsonObject> notices(JsonObject role) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : Data.where("notices", null, null)) {
+            boolean mine = !s(role, "user_type").equals("4");
+            for (JsonElement x : n.getAsJsonArray("receivers")) {
+                JsonObject rc = x.getAsJsonObject();
+                mine |= s(rc, "cls_id").equals(s(role, "cls_id"))
+                        && (s(rc, "stu_id").isEmpty() || s(rc, "stu_id").equals(s(role, "stu_id")));
+            }
+            if (mine) {
+                out.add(0, n);
+            }
+        }
+        return out;
+    }
+
+    /** Exams of the class's grade (cls_id, else gra_id, else the role's), newest first, paged. */
+    static JsonElement examPage(Req r) {
+        String cls = r.get("cls_id").isEmpty() ? r.role("cls_id") : r.get("cls_id");
+        String gra = Data.cls(cls) != null ? s(Data.cls(cls), "gra_id") : r.get("gra_id").isEmpty() ? r.role("gra_id") : r.get("gra_id");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : Data.where("exams", "gra_id", gra)) {
+            list.add(o("exam_id", s(e, "exam_id"), "exam_name", s(e, "exam_name"), "exam_time", s(e, "exam_time"),
+                    "exam_subject", e.getAsJsonArray("subjects").toString(), "gra_id", gra, "cls_id", cls));
+        }
+        list.sort((a, b) -> s(b, "exam_time").compareTo(s(a, "exam_time")));
+        return Data.page(list, r.get("page"));
+    }
+
+    static JsonObject exam(String examId) {
+        JsonObject e = Data.find("exams", "exam_id", examId);
+        if (e == null) {
+            throw new ApiError(400, "考试不存在");
+        }
+        return e;
+    }
+
+    /** A student's mark in one subject (index), or the total for index -1; null when absent. */
+    static Integer mark(JsonObject exam, String stuId, int subject) {
+        JsonElement m = exam.getAsJsonObject("marks").get(stuId);
+        if (m == null) {
+            return null;
+        }
+        int total = 0;
+        for (JsonElement x : m.getAsJsonArray()) {
+            total += x.getAsInt();
+        }
+        return subject < 0 ? total : m.getAsJsonArray().get(subject).getAsInt();
+    }
+
+    static int subjectIndex(JsonObject exam, String subject) {
+        if (subject.isEmpty() || subject.equals(TOTAL)) {
+            return -1;
+        }
+        int i = exam.getAsJsonArray("subjects").asList().indexOf(new JsonPrimitive(subject));
+        if (i < 0) {
+            throw new ApiError(400, "该考试没有此科目");
+        }
+        return i;
+    }
+
+    /** Students of the exam in a class ("" = whole exam) with their mark, best first, with competition ranks. */
+    static List<JsonObject> ranking(JsonObject exam, String clsId, int subject) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (String stuId : exam.getAsJsonObject("marks").keySet()) {
+            JsonObject st = Data.student(stuId);
+            if (st != null && (clsId.isEmpty() || s(st, "cls_id").equals(clsId))) {
+                rows.add(o("stu_id", stuId, "stu_name", s(st, "stu_name"), "stu_no", s(st, "stu_no"),
+                        "cls_show_name", s(Data.cls(s(st, "cls_id")), "cls_show_name"), "score", mark(exam, stuId, subject)));
+            }
+        }
+        rows.sort((a, b) -> b.get("score").getAsInt() - a.get("score").getAsInt());
+        for (JsonObject row : rows) {
+            int rank = 1;
+            for (JsonObject other : rows) {
+                rank += other.get("score").getAsInt() > row.get("score").getAsInt() ? 1 : 0;
+            }
+            row.addProperty("rank", rank);
+        }
+        return rows;
+    }
+
+    /** ClassScoreBean list: exam_id, exam_subject ("总分" or a subject); the class is cls_id or the role's. */
+    static JsonElement examRank(Req r) {
+        JsonObject e = exam(r.get("exam_id"));
+        String cls = r.get("cls_id").isEmpty() ? r.role("cls_id") : r.get("cls_id");
+        return Data.array(ranking(e, cls, subjectIndex(e, r.get("exam_subject"))));
+    }
+
+    /** StudentScoreBean rows of one student: each subject, then 总分. */
+    static List<JsonObject> reportRows(JsonObject exam, String stuId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject st = Data.student(stuId);
+        if (st == null || mark(exam, stuId, -1) == null) {
+            return out;
+        }
+        JsonArray subjects = exam.getAsJsonArray("subjects");
+        for (int i = 0; i <= subjects.size(); i++) {
+            int sub = i < subjects.size() ? i : -1;
+            List<JsonObject> cls = ranking(exam, s(st, "cls_id"), sub);
+            int sum = 0;
+            int max = 0;
+            int rank = 0;
+            for (JsonObject row : cls) {
+                sum += row.get("score").getAsInt();
+                max = Math.max(max, row.get("score").getAsInt());
+                rank = s(row, "stu_id").equals(stuId) ? row.get("rank").getAsInt() : rank;
+            }
+            int gradeRank = 0;
+            for (JsonObject row : ranking(exam, "", sub)) {
+                gradeRank = s(row, "stu_id").equals(stuId) ? row.get("rank").getAsInt() : gradeRank;
+            }
+            out.add(o("subject_name", sub < 0 ? TOTAL : subjects.get(i).getAsString(), "score", mark(exam, stuId, sub),
+                    "class_rank", rank, "grade_rank", gradeRank, "class_avg", String.format(Locale.ROOT, "%.1f", (double) sum / cls.size()), "class_max", max));
+        }
+        return out;
+    }
+
+    static JsonElement examStudent(Req r) {
+        List<JsonObject> rows = reportRows(exam(r.get("exam_id")), r.get("stu_id"));
+        if (rows.isEmpty()) {
+            r.msg = "暂无成绩";
+        }
+        return Data.array(rows);
+    }
+}

@@ -1,0 +1,218 @@
+// Stand-in for the school's server: OA applications, approval tasks and counts, documents and their readers.
+package schoolserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import schoolserver.SchoolServer.ApiError;
+import schoolserver.SchoolServer.Req;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static schoolserver.Data.o;
+import static schoolserver.Data.s;
+
+final class OaApi {
+    private OaApi() {
+    }
+
+    private static String me(Req r) {
+        return r.role("user_id");
+    }
+
+    /** {check_num: my pending approvals, copy_num: my unread copies}. */
+    static JsonElement statistic(Req r) {
+        int check = 0;
+        for (JsonObject t : Data.where("tasks", "user_id", me(r))) {
+            check += s(t, "task_state").equals("0") ? 1 : 0;
+        }
+        int copy = 0;
+        for (JsonObject c : Data.where("copies", "user_id", me(r))) {
+            copy += s(c, "read_status").equals("0") ? 1 : 0;
+        }
+        return o("check_num", check, "copy_num", copy);
+    }
+
+    private static List<String> knownUsers(String ids) {
+        List<String> out = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            if (Data.user(id.trim()) != null && !out.contains(id.trim())) {
+                out.add(id.trim());
+            }
+        }
+        return out;
+    }
+
+    /** Stores an application of the type with all its form fields, one task a approver, one copy a copy recipient. */
+    static JsonElement save(Req r, String type, String titleKey) {
+        List<String> approvers = knownUsers(r.get("check_user_id"));
+        if (approvers.isEmpty()) {
+            throw new ApiError(400, "请选择审批人");
+        }
+        JsonObject fields = new JsonObject();
+        r.p.forEach((k, v) -> {
+            if (!k.equals("check_user_id") && !k.equals("copy_uer_id")) {
+                fields.addProperty(k, v);
+            }
+        });
+        String id = Data.id("A");
+        String title = r.get(titleKey).isEmpty() ? s(Data.obj("apply_types"), type) : r.get(titleKey);
+        Data.arr("applies").add(o("apply_id", id, "apply_type", type, "user_id", me(r), "apply_title", title,
+                "create_time", Data.now(), "fields", fields));
+        for (String u : approvers) {
+            Data.arr("tasks").add(o("ocu_id", Data.id("K"), "apply_id", id, "user_id", u, "task_state", "0", "read_status", "0", "check_time", ""));
+        }
+        for (String u : knownUsers(r.get("copy_uer_id"))) {
+            Data.arr("copies").add(o("apply_id", id, "user_id", u, "read_status", "0"));
+        }
+        r.msg = "提交成功";
+        return o("apply_id", id);
+    }
+
+    /** My approval tasks, pending (checking) or done (checked), filtered by apply_type and task_flag, newest first, paged. */
+    static JsonElement tasks(Req r, boolean done) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : Data.where("tasks", "user_id", me(r))) {
+            JsonObject a = Data.find("applies", "apply_id", s(t, "apply_id"));
+            String state = s(t, "task_state");
+            if (state.equals("0") != done && (r.get("apply_type").isEmpty() || s(a, "apply_type").equals(r.get("apply_type")))
+                    && (!done || r.get("task_flag").isEmpty() || state.equals(r.get("task_flag")))) {
+                String applyState = "1";
+                for (JsonObject all : Data.where("tasks", "apply_id", s(a, "apply_id"))) {
+                    if (s(all, "task_state").equals("2")) {
+                        applyState = "2";
+                    } else if (s(all, "task_state").equals("0") && applyState.equals("1")) {
+                        applyState = "0";
+                    }
+                }
+                list.add(o("ocu_id", s(t, "ocu_id"), "read_status", s(t, "read_status"), "apply_id", s(a, "apply_id"),
+                        "apply_type", s(a, "apply_type"), "apply_type_name", s(Data.obj("apply_types"), s(a, "apply_type")),
+                        "tea_name", s(Data.user(s(a, "user_id")), "user_name"), "apply_title", s(a, "apply_title"),
+                        "create_time", s(a, "create_time"), "task_state", state, "task_state_name", s(Data.obj("task_states"), state),
+                        "check_time", s(t, "check_time"), "apply_state", applyState,
+                        "apply_state_name", applyState.equals("0") ? "审批中" : applyState.equals("1") ? "已通过" : "已驳回"));
+            }
+        }
+        list.sort((x, y) -> s(y, "create_time").compareTo(s(x, "create_time")));
+        return Data.page(list, r.get("page"));
+    }
+
+    static JsonElement read(Req r) {
+        JsonObject t = Data.find("tasks", "ocu_id", r.get("ocu_id"));
+        if (t == null || !s(t, "user_id").equals(me(r))) {
+            throw new ApiError(400, "审批记录不存在");
+        }
+        t.addProperty("read_status", "1");
+        return JsonNull.INSTANCE;
+    }
+
+    /** Staff who can approve or be copied: [{user_id, user_name, role_name}], without the caller. */
+    static JsonElement users(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject u : Data.where("users", null, null)) {
+            JsonObject role = Data.roleBean(u, 0);
+            if (!s(role, "user_type").equals("4") && !s(u, "user_id").equals(me(r))) {
+                out.add(o("user_id", s(u, "user_id"), "user_name", s(u, "user_name"), "role_name", s(role, "role_name")));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject document(Req r) {
+        JsonObject d = Data.find("documents", "doc_id", r.get("doc_id"));
+        if (d == null) {
+            throw new ApiError(400, "公文不存在");
+        }
+        return d;
+    }
+
+    /** Path "" with tag "" (list requests use the URL as tag): with doc_id the readers, else the documents. */
+    static JsonElement documentsOrReaders(Req r) {
+        JsonArray out = new JsonArray();
+        if (!r.get("doc_id").isEmpty()) {
+            for (JsonElement e : document(r).getAsJsonArray("readers")) {
+                JsonObject u = Data.user(s(e.getAsJsonObject(), "user_id"));
+                out.add(o("user_id", s(u, "user_id"), "user_name", s(u, "user_name"), "read_time", s(e.getAsJsonObject(), "read_time"),
+                        "avatar", "files/avatar_" + s(u, "user_id") + ".png"));
+            }
+            return out;
+        }
+        List<JsonObject> docs = Data.where("documents", null, null);
+        for (int i = docs.size() - 1; i >= 0; i--) {
+            JsonObject d = docs.get(i);
+            out.add(o("doc_id", s(d, "doc_id"), "doc_title", s(d, "doc_title"), "doc_content", s(d, "doc_content"),
+                    "create_time", s(d, "create_time"), "user_name", s(Data.user(s(d, "user_id")), "user_name"),
+                    "read_num", d.getAsJsonArray("readers").size(), "read_flag", readBy(d, me(r)) ? "1" : "0"));
+        }
+        return out;
+    }
+
+    private static boolean readBy(JsonObject d, String userId) {
+        for (JsonElement e : d.getAsJsonArray("readers")) {
+            if (s(e.getAsJsonObject(), "user_id").equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** DocumentDetailBean; opening it marks the document read by the caller. */
+    static JsonElement documentDetail(Req r) {
+        JsonObject d = document(r);
+        if (!readBy(d, me(r))) {
+            d.getAsJsonArray("readers").add(o("user_id", me(r), "read_time", Data.now()));
+        }
+        JsonObject out = d.deepCopy();
+        out.remove("readers");
+        out.addProperty("user_name", s(Data.user(s(d, "user_id")), "user_name"));
+        return out;
+    }
+
+    private static void managerOnly(Req r) {
+        if (!r.role("user_type").matches("[12]")) {
+            throw new ApiError(400, "无权限操作公文");
+        }
+    }
+
+    static JsonElement documentDelete(Req r) {
+        managerOnly(r);
+        Data.arr("documents").remove(document(r));
+        r.msg = "删除成功";
+        return JsonNull.INSTANCE;
+    }
+
+    /** doc_title, doc_content, doc_pic (comma list or JSON array), doc_attachment (JSON array of {file_name,url} or of paths). */
+    static JsonElement documentPublish(Req r) {
+        managerOnly(r);
+        if (r.get("doc_title").trim().isEmpty() || r.get("doc_content").trim().isEmpty()) {
+            throw new ApiError(400, r.get("doc_title").trim().isEmpty() ? "公文标题不能为空" : "公文内容不能为空");
+        }
+        JsonArray pics = new JsonArray();
+        String pic = r.get("doc_pic").trim();
+        if (pic.startsWith("[")) {
+            pics = JsonParser.parseString(pic).getAsJsonArray();
+        } else if (!pic.isEmpty()) {
+            for (String p : pic.split(",")) {
+                pics.add(p.trim());
+            }
+        }
+        JsonArray files = new JsonArray();
+        String att = r.get("doc_attachment").trim();
+        for (JsonElement e : JsonParser.parseString(att.isEmpty() ? "[]" : att).getAsJsonArray()) {
+            if (e.isJsonObject()) {
+                files.add(e);
+            } else {
+                String path = e.getAsString();
+                files.add(o("file_name", path.substring(path.lastIndexOf('/') + 1), "url", path));
+            }
+        }
+        String id = Data.id("D");
+        Data.arr("documents").add(o("doc_id", id, "doc_title", r.get("doc_title").trim(), "doc_content", r.get("doc_content").trim(),
+                "user_id", me(r), "create_time", Data.now(), "doc_pic", pics, "doc_attachment", files, "readers", new JsonArray()));
+        r.msg = "发布成功";
+        return o("doc_id", id);
+    }
+}
