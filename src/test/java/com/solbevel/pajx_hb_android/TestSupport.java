@@ -1,0 +1,113 @@
+package com.solbevel.pajx_hb_android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solbevel.pajx_hb_android.bean.UserRoleBean;
+import com.solbevel.pajx_hb_android.utils.SharePreferencesUtil;
+
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import schoolserver.SchoolServer;
+
+/** Test helpers: the stand-in server in-process, roles signed in as the app stores them, waiting on the main looper. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server (once per JVM) and reloads its seed data. */
+    public static void resetServer() {
+        SchoolServer.start();
+        post("__reset", "", null);
+    }
+
+    /** Sends a form to the stand-in server and returns the reply envelope. */
+    public static JsonObject post(String path, String form, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8066/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            if (token != null) {
+                c.setRequestProperty("Token", token);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in with the seed password and stores the role as RoleListActivity does, with the function list. */
+    public static UserRoleBean signIn(String mobile, int roleIndex) {
+        JsonArray roles = post("api/app/login", "mobile=" + mobile + "&password=123456", null).getAsJsonArray("data");
+        UserRoleBean role = new Gson().fromJson(roles.get(roleIndex), UserRoleBean.class);
+        SharePreferencesUtil sp = SharePreferencesUtil.getInstance();
+        sp.putString("USER_ROLE_LIST", roles.toString());
+        sp.saveObject(role);
+        sp.putString("MAIN_USER_ROLE", new Gson().toJson(role));
+        sp.putBoolean("IS_LOGIN", true);
+        sp.putString("APP_INTERNET_FUNCTION", post("api/app/school/config/init", "", role.getToken()).get("data").toString());
+        return role;
+    }
+
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on OkHttp threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity the given one starts. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+}
