@@ -40,7 +40,7 @@ final class ConsumeLeaveApi {
         return s.replaceAll("\\D", "");
     }
 
-    /** pay_month yyyyMM → one row a day, newest first: {deal_time yyyy-MM-dd, pay_sum, pay_count}. */
+    /** pay_month yyyyMM → one row a day, newest first: {deal_time yyyy-MM-dd, payment_sum, pay_count}. */
     static JsonElement consumeDays(Req r) {
         String m = digits(r.get("pay_month"));
         if (m.length() != 6) {
@@ -51,7 +51,7 @@ final class ConsumeLeaveApi {
             days.computeIfAbsent(s(p, "deal_time"), k -> new ArrayList<>()).add(p);
         }
         JsonArray out = new JsonArray();
-        days.forEach((day, list) -> out.add(o("deal_time", day, "pay_sum", sum(list), "pay_count", list.size())));
+        days.forEach((day, list) -> out.add(o("deal_time", day, "payment_sum", sum(list), "pay_count", list.size())));
         if (out.isEmpty()) {
             r.msg = "本月暂无消费记录";
         }
@@ -66,7 +66,7 @@ final class ConsumeLeaveApi {
         return total.toPlainString();
     }
 
-    /** pay_day yyyyMMdd (today when absent) → {payment_sum, payment_books:[{pay_time, pay_money, pay_place, pay_type}]}. */
+    /** pay_day yyyyMMdd (today when absent) → {payment_sum, payment_books:[{deal_time, deal_money, deal_place, pay_type}]}. */
     static JsonElement consumeDay(Req r) {
         String d = r.get("pay_day").isEmpty() ? new SimpleDateFormat("yyyyMMdd").format(new Date()) : digits(r.get("pay_day"));
         if (d.length() != 8) {
@@ -75,8 +75,8 @@ final class ConsumeLeaveApi {
         List<JsonObject> list = payments(r, d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6));
         JsonArray books = new JsonArray();
         for (JsonObject p : list) {
-            books.add(o("pay_time", s(p, "deal_time") + " " + s(p, "time"), "pay_money", s(p, "money"),
-                    "pay_place", s(p, "place"), "pay_type", s(p, "type")));
+            books.add(o("deal_time", s(p, "deal_time") + " " + s(p, "time"), "deal_money", s(p, "money"),
+                    "deal_place", s(p, "place"), "pay_type", s(p, "type")));
         }
         if (list.isEmpty()) {
             r.msg = "当天暂无消费记录";
@@ -91,7 +91,7 @@ final class ConsumeLeaveApi {
     private static JsonObject studentRow(JsonObject st) {
         JsonObject c = Data.cls(s(st, "cls_id"));
         return o("stu_id", s(st, "stu_id"), "stu_name", s(st, "stu_name"), "stu_no", s(st, "stu_no"), "stu_sex", s(st, "stu_sex"),
-                "cls_id", s(c, "cls_id"), "gra_id", s(c, "gra_id"), "cls_show_name", s(c, "cls_show_name"));
+                "cls_id", s(c, "cls_id"), "gra_id", s(c, "gra_id"), "cls_name", s(c, "cls_name"), "cls_show_name", s(c, "cls_show_name"));
     }
 
     /** Leave records filtered by cls_id/gra_id (a teacher's own class by default; a parent's own child) and keyword, paged. */

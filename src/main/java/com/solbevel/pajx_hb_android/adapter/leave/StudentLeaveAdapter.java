@@ -14,7 +14,7 @@ import java.util.List;
  * 学生请假记录。approveState 为 0 时待审批的记录可撤销，为 2 时可审批
  */
 public class StudentLeaveAdapter extends BaseAdapter<StudentLeaveBean.ListBean> {
-    private static final String[] STATUS_NAMES = {"", "待审批", "已同意", "已拒绝", "已撤销"};
+    private static final String[] STATUS_NAMES = {"待审批", "已同意", "已拒绝", "已撤销"};
     private int approveState;
     private ApproveCancelListener approveCancelListener;
 
@@ -30,13 +30,13 @@ public class StudentLeaveAdapter extends BaseAdapter<StudentLeaveBean.ListBean> 
     @Override
     protected void convert(ViewHolder holder, StudentLeaveBean.ListBean item, int position) {
         holder.setText(R.id.tv_stu_name, item.getStu_name());
-        holder.setText(R.id.tv_leave_time, item.getStart_time() + " 至 " + item.getEnd_time());
+        holder.setText(R.id.tv_leave_time, item.getBegin_time() + " 至 " + item.getEnd_time());
         holder.setText(R.id.tv_leave_reason, item.getLeave_reason());
-        int status = Integer.parseInt(item.getLeave_status());
+        int status = Integer.parseInt(item.getLeave_state());
         holder.setText(R.id.tv_leave_status, STATUS_NAMES[status]);
         TextView tvAction = holder.getView(R.id.tv_leave_action);
         // 只有待审批的记录有操作
-        if (status != 1 || approveCancelListener == null) {
+        if (status != 0 || approveCancelListener == null) {
             tvAction.setVisibility(View.GONE);
             return;
         }

@@ -20,11 +20,11 @@ public class StudentLeaveBean {
     public static class ListBean {
         private String leave_id;
         private String stu_name;
-        private String start_time;
+        private String begin_time;
         private String end_time;
         private String leave_reason;
-        //审批状态：1 待审批，2 已同意，3 已拒绝，4 已撤销
-        private String leave_status;
+        //审批状态：0 待审批，1 已同意，2 已拒绝，3 已撤销
+        private String leave_state;
 
         public String getLeave_id() {
             return leave_id;
@@ -34,8 +34,8 @@ public class StudentLeaveBean {
             return stu_name;
         }
 
-        public String getStart_time() {
-            return start_time;
+        public String getBegin_time() {
+            return begin_time;
         }
 
         public String getEnd_time() {
@@ -46,8 +46,8 @@ public class StudentLeaveBean {
             return leave_reason;
         }
 
-        public String getLeave_status() {
-            return leave_status;
+        public String getLeave_state() {
+            return leave_state;
         }
     }
 }
