@@ -258,8 +258,7 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     private void initBase() {
-        schoolId = getUserRole().getScl_id();
-        loadGrades();
+        // The screen is opened for one class: loading grades here would replace the passed ids.
     }
 
     /**
