@@ -56,6 +56,8 @@ final class LectureApi {
         JsonObject out = l.deepCopy();
         out.addProperty("les_img", "files/lesson_" + s(l, "les_id") + ".png");
         out.addProperty("les_src", "files/video/" + s(l, "les_id") + ".mp4");
+        out.addProperty("series_title", s(l, "les_title"));
+        out.addProperty("series_img", s(out, "les_img"));
         return out;
     }
 

@@ -17,12 +17,14 @@ import com.solbevel.pajx_hb_android.utils.SharePreferencesUtil;
 import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import schoolserver.SchoolServer;
 
 /** Test helpers: the stand-in server in-process, roles signed in as the app stores them, waiting on the main looper. */
@@ -31,10 +33,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server (once per JVM) and reloads its seed data. */
+    /**
+     * Starts the stand-in server (once per JVM) and reloads its seed data. Also re-enables ButterKnife's
+     * click debouncing, whose re-enable task a previous test's looper may have dropped.
+     */
     public static void resetServer() {
         SchoolServer.start();
         post("__reset", "", null);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Sends a form to the stand-in server and returns the reply envelope. */
