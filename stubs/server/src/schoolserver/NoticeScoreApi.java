@@ -10,6 +10,7 @@ import schoolserver.SchoolServer.ApiError;
 import schoolserver.SchoolServer.Req;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -52,7 +53,8 @@ final class NoticeScoreApi {
         return out;
     }
 
-    /** list = JSON [{gra_id, <any array name>:[{cls_id, stu_id}]}]; stu_id "" means the whole class. */
+    /** list = JSON [{gra_id, <any array name>:[{cls_id, stu_id}]}]; stu_id "" means the whole class;
+     *  tea_cls_ids (the teachers of these classes) and tjr_ids: comma lists of teacher receivers. */
     static JsonElement noticeSave(Req r) {
         if (r.role("user_type").equals("4")) {
             throw new ApiError(400, "无权限发布通知");
@@ -70,14 +72,34 @@ final class NoticeScoreApi {
                 }
             }
         }
+        for (JsonObject t : Data.where("teachers", null, null)) {
+            boolean byClass = false;
+            for (String c : r.get("tea_cls_ids").split(",")) {
+                byClass |= t.getAsJsonArray("cls_ids").contains(new JsonPrimitive(c));
+            }
+            if (byClass || Arrays.asList(r.get("tjr_ids").split(",")).contains(s(t, "tjr_id"))) {
+                receivers.add(o("tjr_id", s(t, "tjr_id")));
+            }
+        }
         if (receivers.isEmpty()) {
             throw new ApiError(400, "请选择发送范围");
         }
         String id = Data.id("M");
-        Data.arr("notices").add(o("notice_id", id, "notice_content", r.get("notice_content").trim(), "user_name", r.role("user_name"),
+        Data.arr("notices").add(o("notice_id", id, "notice_content", r.get("notice_content").trim(), "user_id", r.role("user_id"), "user_name", r.role("user_name"),
                 "sms_flag", r.get("sms_flag"), "view_flag", r.get("view_flag"), "create_time", Data.now(), "receivers", receivers));
         r.msg = "发送成功";
         return o("notice_id", id);
+    }
+
+    /** NoticeBean list: type "0" the notices this user published, else those the role may see. */
+    static JsonElement noticeList(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject n : notices(r.role)) {
+            if (!r.get("type").equals("0") || s(n, "user_id").equals(r.role("user_id"))) {
+                out.add(o("notice_content", s(n, "notice_content"), "user_name", s(n, "user_name"), "create_time", s(n, "create_time")));
+            }
+        }
+        return out;
     }
 
     /** Notices the role may see, newest first: staff see all, parents those sent to their class or child. */

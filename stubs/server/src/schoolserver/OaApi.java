@@ -10,13 +10,29 @@ import schoolserver.SchoolServer.ApiError;
 import schoolserver.SchoolServer.Req;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static schoolserver.Data.o;
 import static schoolserver.Data.s;
 
 final class OaApi {
+    /** Uploaded OA pictures and attachments by their name under files/. */
+    static final Map<String, byte[]> uploads = new HashMap<>();
+
     private OaApi() {
+    }
+
+    /** Multipart `file`: keeps the bytes and answers {url: files/oa/<id><extension>}, which the server then serves. */
+    static JsonElement upload(Req r) {
+        if (r.file == null) {
+            throw new ApiError(400, "请选择文件");
+        }
+        int dot = r.fileName.lastIndexOf('.');
+        String name = "oa/" + Data.id("F") + (dot < 0 ? "" : r.fileName.substring(dot));
+        uploads.put(name, r.file);
+        return o("url", "files/" + name);
     }
 
     private static String me(Req r) {

@@ -64,7 +64,8 @@ final class Pages {
                     b.append("<li>").append(esc(s(n, "notice_content"))).append("<br><small>").append(esc(s(n, "user_name")))
                             .append(' ').append(s(n, "create_time")).append("</small></li>");
                 }
-                b.append("</ul>").append(role == null ? "<p>登录已过期</p>" : "").append(tel)
+                // The notice screens dial what follows the link's last '/': tel://number
+                b.append("</ul>").append(role == null ? "<p>登录已过期</p>" : "").append(tel.replace("tel:", "tel://"))
                         .append("<p><button id=\"home\" onclick=\"back.backToHome()\">返回首页</button></p>");
                 return html("通知公告", b.toString());
             }
@@ -92,6 +93,9 @@ final class Pages {
         String stuId = name.startsWith("photo/") ? name.substring(6).replace(".jpg", "") : null;
         if (stuId != null && (Data.photos.containsKey(stuId) || !s(Data.student(stuId), "upload_photo_flag").equals("1"))) {
             return Data.photos.get(stuId);
+        }
+        if (name.startsWith("oa/")) {
+            return OaApi.uploads.get(name);
         }
         if (name.startsWith("doc/")) {
             for (JsonObject d : Data.where("documents", null, null)) {

@@ -103,6 +103,7 @@ public final class SchoolServer {
         route("api/app/student/stu/assign/info", NoticeScoreApi::noticeStudents);
         route("api/app/teacher/tea/assign/info", NoticeScoreApi::noticeTeachers);
         route("api/app/notice/new/save/cls", NoticeScoreApi::noticeSave);
+        route("api/app/notice/new/list", NoticeScoreApi::noticeList);
         route("api/app/examnew/paginate", NoticeScoreApi::examPage);
         route("api/app/examnew/rank", NoticeScoreApi::examRank);
         route("api/app/examnew/index", NoticeScoreApi::examStudent);
@@ -124,6 +125,7 @@ public final class SchoolServer {
         route("api/oa/approval/check/checked", r -> OaApi.tasks(r, true));
         route("api/oa/approval/check/read", OaApi::read);
         route("api/oa/user/list", OaApi::users);
+        route("api/oa/approval/upload", OaApi::upload);
         route("#", OaApi::documentsOrReaders);
         route("#OA_DOCUMENT_DELETE", OaApi::documentDelete);
         route("#OA_ATTACHMENT_DOWNLOAD", OaApi::documentDetail);

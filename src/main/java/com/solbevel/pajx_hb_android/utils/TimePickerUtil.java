@@ -57,10 +57,6 @@ public class TimePickerUtil {
         });
     }
 
-    public void showStartPicker(boolean first, boolean second) {
-        showStartTimePicker(first, second);
-    }
-
     /**
      * The dialog opens at the start time and does not offer days before it.
      */
@@ -69,10 +65,6 @@ public class TimePickerUtil {
             endView.setText(time);
             listener.onEndTimeSelected(time);
         });
-    }
-
-    public void showEndPicker(String startTime, boolean first, boolean second) {
-        showEndTimePicker(startTime, first, second);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.solbevel.pajx_hb_android.ui.activity.oa;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.adapter.oa.MeetingAdapter;
 import com.solbevel.pajx_hb_android.bean.oa.MeetingBean;
 import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
+import com.solbevel.pajx_hb_android.ui.activity.oa.approval.ApplyRecordActivity;
 import com.solbevel.pajx_hb_android.utils.TimePickerUtil;
 import com.solbevel.pajx_hb_android.utils.UIUtil;
 
@@ -188,7 +190,7 @@ public class MeetingActivity extends BaseOaActivity {
                 break;
             case R.id.ll_leave_start:
                 if (timePicker != null) {
-                    timePicker.showStartPicker(true, false);
+                    timePicker.showStartTimePicker(true, false);
                 }
                 break;
             case R.id.ll_leave_end:
@@ -198,7 +200,7 @@ public class MeetingActivity extends BaseOaActivity {
                     return;
                 }
                 if (timePicker != null) {
-                    timePicker.showEndPicker(startTime, true, false);
+                    timePicker.showEndTimePicker(startTime, true, false);
                 }
                 break;
         }
@@ -206,6 +208,7 @@ public class MeetingActivity extends BaseOaActivity {
 
     @Override
     protected void onSubmitSuccess(String title, String msg) {
+        startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 7));
         UIUtil.showToast("提交成功！");
         finish();
     }

@@ -135,7 +135,7 @@ public class OutGoingActivity extends BaseOaActivity {
         switch (v.getId()) {
             case R.id.ll_out_start:
                 if (timePicker != null) {
-                    timePicker.showStartPicker(true, true);
+                    timePicker.showStartTimePicker(true, true);
                 }
                 break;
             case R.id.ll_out_end:
@@ -145,7 +145,7 @@ public class OutGoingActivity extends BaseOaActivity {
                     return;
                 }
                 if (timePicker != null) {
-                    timePicker.showEndPicker(startTime, true, true);
+                    timePicker.showEndTimePicker(startTime, true, true);
                 }
                 break;
         }
