@@ -128,10 +128,10 @@ final class HomeApi {
         return o("cls_id", s(c, "cls_id"), "cls_name", s(c, "cls_name"), "cls_show_name", s(c, "cls_show_name"), "gra_id", s(c, "gra_id"));
     }
 
-    /** Grades with their classes: [{gra_id, gra_name, gra_show_name, cls_list:[{cls_id, cls_name, cls_show_name}]}]. */
+    /** The role's school's grades with their classes: [{gra_id, gra_name, gra_show_name, cls_list:[{cls_id, cls_name, cls_show_name}]}]. */
     static JsonElement gradeCascade(Req r) {
         JsonArray out = new JsonArray();
-        for (JsonObject g : Data.where("grades", null, null)) {
+        for (JsonObject g : Data.where("grades", "scl_id", r.role("scl_id"))) {
             JsonArray cls = new JsonArray();
             Data.where("classes", "gra_id", s(g, "gra_id")).forEach(c -> cls.add(classBean(c)));
             JsonObject grade = g.deepCopy();

@@ -11,42 +11,38 @@ import com.solbevel.pajx_hb_android.base.BaseApplication;
  */
 public class SharePreferencesUtil {
 
-    private static SharePreferencesUtil instance;
-    private final SharedPreferences preferences;
+    private static final SharePreferencesUtil instance = new SharePreferencesUtil();
 
-    private SharePreferencesUtil(Context context) {
-        preferences = context.getSharedPreferences("pajx_hb", Context.MODE_PRIVATE);
-    }
-
-    public static synchronized SharePreferencesUtil getInstance() {
-        if (instance == null) {
-            instance = new SharePreferencesUtil(BaseApplication.getContext());
-        }
+    public static SharePreferencesUtil getInstance() {
         return instance;
     }
 
+    private SharedPreferences preferences() {
+        return BaseApplication.getContext().getSharedPreferences("pajx_hb", Context.MODE_PRIVATE);
+    }
+
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public String getString(String key) {
-        return preferences.getString(key, "");
+        return preferences().getString(key, "");
     }
 
     public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return preferences().getString(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     public boolean getBoolean(String key) {
-        return preferences.getBoolean(key, false);
+        return preferences().getBoolean(key, false);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return preferences().getBoolean(key, defValue);
     }
 
     public void saveObject(Object object) {

@@ -1,0 +1,138 @@
+package com.solbevel.pajx_hb_android.ui.activity;
+
+import static com.solbevel.pajx_hb_android.TestSupport.await;
+import static com.solbevel.pajx_hb_android.TestSupport.launch;
+import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solbevel.pajx_hb_android.R;
+import com.solbevel.pajx_hb_android.TestSupport;
+import com.solbevel.pajx_hb_android.ui.fragment.InviteFragment;
+import com.solbevel.pajx_hb_android.ui.view.dialog.LoadingDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Issue 3, jobs 7 and 8: inviting by phone number; the web pages (system WebView and X5). */
+@RunWith(RobolectricTestRunner.class)
+public class InviteAndWebTest {
+
+    private static final String SITE = "http://127.0.0.1:8066/pages/microweb";
+
+    @Before
+    public void setUp() {
+        TestSupport.resetServer();
+        TestSupport.signIn("13900000001", 0);
+    }
+
+    private static Intent page(String type, String shareUrl) {
+        return new Intent().putExtra("TITLE", "示例学堂微官网").putExtra("URL", SITE).putExtra("TYPE", type)
+                .putExtra("SHARE_URL", shareUrl).putExtra("DES", "欢迎访问").putExtra("IMG", "");
+    }
+
+    private static WebView web(Activity page) {
+        View view = page.findViewById(R.id.web);
+        return (WebView) (view instanceof WebView ? view : ((com.tencent.smtt.sdk.WebView) view).getView());
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    private static void loadsSharesDialsAndGoesBack(Activity page) {
+        assertEquals("示例学堂微官网", ((TextView) page.findViewById(R.id.base_title)).getText().toString());
+        WebView view = web(page);
+        ShadowWebView web = shadowOf(view);
+        assertEquals(SITE, web.getLastLoadedUrl());
+        // Robolectric's WebView loads nothing: the page's events are sent to the page's client by hand.
+        web.getWebViewClient().onPageStarted(view, SITE, null);
+        assertTrue(loading());
+        web.getWebViewClient().onPageFinished(view, SITE);
+        assertFalse(loading());
+
+        TextView share = page.findViewById(R.id.base_right_text);
+        assertEquals("分享", share.getText().toString());
+        share.performClick();
+        Intent sheet = nextStarted(page).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("示例学堂微官网\n欢迎访问\n" + SITE, sheet.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "tel://010-62345678");
+        Intent dial = nextStarted(page);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-62345678", dial.getDataString());
+
+        web.pushEntryToHistory(SITE);
+        web.pushEntryToHistory(SITE + "#about");
+        page.findViewById(R.id.base_back).performClick();
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void webPageLoadsSharesDialsAndGoesBack() {
+        loadsSharesDialsAndGoesBack(launch(WebActivity.class, page("微官网", SITE)));
+    }
+
+    @Test
+    public void x5PageLoadsSharesDialsAndGoesBack() {
+        loadsSharesDialsAndGoesBack(launch(X5WebActivity.class, page("微官网", SITE)));
+    }
+
+    @Test
+    public void shareHiddenWithoutShareUrlAndQuestionnaireHidesToolbar() {
+        assertEquals(View.GONE, launch(WebActivity.class, page("微官网", "")).findViewById(R.id.base_right_text).getVisibility());
+        assertEquals(View.GONE, launch(X5WebActivity.class, page("调查问卷", "")).findViewById(R.id.base_toolbar).getVisibility());
+    }
+
+    private static Dialog openInvite(InviteActivity page, int row) {
+        page.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((InviteFragment) page.getSupportFragmentManager().findFragmentByTag("InviteFragment")).getDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static void invite(Dialog dialog, String phone) {
+        ((EditText) dialog.findViewById(R.id.et_invite_phone)).setText(phone);
+        dialog.findViewById(R.id.btn_invite).performClick();
+    }
+
+    @Test
+    public void eachRowOpensTheInviteDialogAndElevenDigitsAreSent() {
+        InviteActivity page = launch(InviteActivity.class);
+        openInvite(page, R.id.sfl_invite_student_parent).dismiss();
+        openInvite(page, R.id.sfl_invite_other).dismiss();
+        invite(openInvite(page, R.id.sfl_invite_family), "13912345678");
+        // The server's reply ends the loading; a refusal would be toasted.
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !loading());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherLengthIsRefusedWithoutSending() {
+        invite(openInvite(launch(InviteActivity.class), R.id.sfl_invite_family), "1391234567");
+        assertEquals("请输入正确的手机格式", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+    }
+}
