@@ -58,7 +58,8 @@ public class LeaveTest {
     }
 
     private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        TextView text = v == null ? null : v.findViewById(id);
+        return text == null ? "" : text.getText().toString();
     }
 
     private static Intent classExtras() {
