@@ -7,7 +7,7 @@ public class StudentPhotoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_student_photo;
+        return R.layout.activity_plain;
     }
 
     @Override

@@ -10,7 +10,7 @@ public class ApplyRecordActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_oa_empty;
+        return R.layout.activity_plain;
     }
 
     @Override
