@@ -51,7 +51,7 @@ final class ConsumeLeaveApi {
             days.computeIfAbsent(s(p, "deal_time"), k -> new ArrayList<>()).add(p);
         }
         JsonArray out = new JsonArray();
-        days.forEach((day, list) -> out.add(o("deal_time", day, "payment_sum", sum(list), "pay_count", list.size())));
+        days.forEach((day, list) -> out.add(o("deal_time", day, "payment_sum", sum(list))));
         if (out.isEmpty()) {
             r.msg = "本月暂无消费记录";
         }
@@ -75,8 +75,7 @@ final class ConsumeLeaveApi {
         List<JsonObject> list = payments(r, d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6));
         JsonArray books = new JsonArray();
         for (JsonObject p : list) {
-            books.add(o("deal_time", s(p, "deal_time") + " " + s(p, "time"), "deal_money", s(p, "money"),
-                    "deal_place", s(p, "place"), "pay_type", s(p, "type")));
+            books.add(o("deal_time", s(p, "deal_time") + " " + s(p, "time"), "deal_money", s(p, "money"), "deal_place", s(p, "place")));
         }
         if (list.isEmpty()) {
             r.msg = "当天暂无消费记录";
@@ -84,28 +83,17 @@ final class ConsumeLeaveApi {
         return o("payment_sum", sum(list), "payment_books", books);
     }
 
-    private static boolean isManager(Req r) {
-        return r.role("user_type").matches("[12]");
-    }
-
-    private static JsonObject studentRow(JsonObject st) {
-        JsonObject c = Data.cls(s(st, "cls_id"));
-        return o("stu_id", s(st, "stu_id"), "stu_name", s(st, "stu_name"), "stu_no", s(st, "stu_no"), "stu_sex", s(st, "stu_sex"),
-                "cls_id", s(c, "cls_id"), "gra_id", s(c, "gra_id"), "cls_name", s(c, "cls_name"), "cls_show_name", s(c, "cls_show_name"));
-    }
-
     /** Leave records filtered by cls_id/gra_id (a teacher's own class by default; a parent's own child) and keyword, paged. */
     static JsonElement leavePage(Req r) {
-        String cls = r.get("cls_id").isEmpty() && !isManager(r) ? r.role("cls_id") : r.get("cls_id");
+        String cls = r.get("cls_id").isEmpty() && !r.isManager() ? r.role("cls_id") : r.get("cls_id");
         String kw = r.get("keyword").trim();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject l : Data.where("leaves", null, null)) {
-            JsonObject row = studentRow(Data.student(s(l, "stu_id")));
+            JsonObject row = Data.studentRow(Data.student(s(l, "stu_id")));
             if ((cls.isEmpty() || s(row, "cls_id").equals(cls)) && (r.get("gra_id").isEmpty() || s(row, "gra_id").equals(r.get("gra_id")))
                     && (!r.role("user_type").equals("4") || s(row, "stu_id").equals(r.role("stu_id")))
                     && (s(row, "stu_name").contains(kw) || s(row, "stu_no").contains(kw))) {
                 l.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
-                row.addProperty("leave_state_name", s(Data.obj("leave_states"), s(l, "leave_state")));
                 list.add(row);
             }
         }
@@ -115,10 +103,7 @@ final class ConsumeLeaveApi {
 
     /** leave_id → state "3" (撤销); refused or cancelled records cannot be cancelled. */
     static JsonElement leaveCancel(Req r) {
-        JsonObject l = Data.find("leaves", "leave_id", r.get("leave_id"));
-        if (l == null) {
-            throw new ApiError(400, "请假记录不存在");
-        }
+        JsonObject l = Data.require("leaves", "leave_id", r.get("leave_id"), "请假记录不存在");
         if (s(l, "leave_state").matches("[23]")) {
             throw new ApiError(400, "该请假" + s(Data.obj("leave_states"), s(l, "leave_state")) + "，无法撤销");
         }
@@ -129,9 +114,9 @@ final class ConsumeLeaveApi {
 
     /** Students of cls_id (a teacher's own class by default; all for managers), paged. */
     static JsonElement leaveStudents(Req r) {
-        String cls = r.get("cls_id").isEmpty() && !isManager(r) ? r.role("cls_id") : r.get("cls_id");
+        String cls = r.get("cls_id").isEmpty() && !r.isManager() ? r.role("cls_id") : r.get("cls_id");
         List<JsonObject> list = new ArrayList<>();
-        Data.where("students", cls.isEmpty() ? null : "cls_id", cls).forEach(st -> list.add(studentRow(st)));
+        Data.where("students", cls.isEmpty() ? null : "cls_id", cls).forEach(st -> list.add(Data.studentRow(st)));
         return Data.page(list, r.get("page"));
     }
 }

@@ -10,21 +10,15 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class Data {
     public static final int PAGE_SIZE = 10;
     /** The whole state. Tests change a field over HTTP: POST /__set key=app_version.version value=9.9.9. */
     public static JsonObject db;
-    /** Uploaded photos by stu_id. */
-    static final Map<String, byte[]> photos = new HashMap<>();
     private static int seq;
 
     static {
@@ -36,14 +30,11 @@ public final class Data {
 
     public static synchronized void load() {
         try (InputStream in = Data.class.getResourceAsStream("/school.json")) {
-            byte[] bytes = in != null ? in.readAllBytes()
-                    : Files.readAllBytes(Paths.get(System.getProperty("school.data", "stubs/server/data/school.json")));
-            db = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
+            db = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("school.json not loaded", e);
         }
         seq = 1000;
-        photos.clear();
         for (JsonElement e : arr("payments")) {
             JsonObject p = e.getAsJsonObject();
             Date day = new Date(System.currentTimeMillis() - p.get("days_ago").getAsLong() * 86400000L);
@@ -77,6 +68,15 @@ public final class Data {
     static JsonObject find(String arrName, String key, String value) {
         List<JsonObject> l = where(arrName, key, value);
         return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** As find, but a 400 error with the message when there is none. */
+    static JsonObject require(String arrName, String key, String value, String msg) {
+        JsonObject o = find(arrName, key, value);
+        if (o == null) {
+            throw new SchoolServer.ApiError(400, msg);
+        }
+        return o;
     }
 
     /** Builds an object from key/value pairs. */
@@ -123,6 +123,13 @@ public final class Data {
 
     static JsonObject student(String stuId) {
         return find("students", "stu_id", stuId);
+    }
+
+    /** A student with the class it is in. */
+    static JsonObject studentRow(JsonObject st) {
+        JsonObject c = cls(s(st, "cls_id"));
+        return o("stu_id", s(st, "stu_id"), "stu_name", s(st, "stu_name"), "stu_no", s(st, "stu_no"),
+                "cls_id", s(c, "cls_id"), "gra_id", s(c, "gra_id"), "cls_name", s(c, "cls_name"));
     }
 
     /** The UserRoleBean of a user's index-th role; its token is `<user_id>-<index>`. */

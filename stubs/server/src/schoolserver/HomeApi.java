@@ -40,12 +40,7 @@ final class HomeApi {
 
     /** The school's functions (AppFunctionBean list). */
     static JsonElement functions(Req r) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : Data.arr("functions")) {
-            JsonObject f = e.getAsJsonObject();
-            out.add(o("af_code", s(f, "af_code"), "af_name", s(f, "af_name"), "af_icon", "files/" + s(f, "af_code") + ".png"));
-        }
-        return out;
+        return Data.arr("functions");
     }
 
     /** true when the role's user_type may use af_code, else false with the reason in msg. */
@@ -111,31 +106,24 @@ final class HomeApi {
     }
 
     static JsonElement bulletinSave(Req r) {
-        if (!r.role("user_type").matches("[12]")) {
+        if (!r.isManager()) {
             throw new ApiError(400, "无权限发布公告");
         }
         if (r.get("title").trim().isEmpty() || r.get("content").trim().isEmpty()) {
             throw new ApiError(400, r.get("title").trim().isEmpty() ? "标题不能为空" : "内容不能为空");
         }
-        String id = Data.id("N");
-        Data.arr("bulletins").add(o("bulletin_id", id, "title", r.get("title").trim(), "content", r.get("content").trim(),
-                "user_name", r.role("user_name"), "create_time", Data.now(), "show_end_time", r.get("show_end_time")));
+        Data.arr("bulletins").add(o("title", r.get("title").trim(), "content", r.get("content").trim(),
+                "create_time", Data.now(), "show_end_time", r.get("show_end_time")));
         r.msg = "发布成功";
-        return o("bulletin_id", id);
-    }
-
-    private static JsonObject classBean(JsonObject c) {
-        return o("cls_id", s(c, "cls_id"), "cls_name", s(c, "cls_name"), "cls_show_name", s(c, "cls_show_name"), "gra_id", s(c, "gra_id"));
+        return JsonNull.INSTANCE;
     }
 
     /** The role's school's grades with their classes: [{gra_id, gra_name, gra_show_name, cls_list:[{cls_id, cls_name, cls_show_name}]}]. */
     static JsonElement gradeCascade(Req r) {
         JsonArray out = new JsonArray();
         for (JsonObject g : Data.where("grades", "scl_id", r.role("scl_id"))) {
-            JsonArray cls = new JsonArray();
-            Data.where("classes", "gra_id", s(g, "gra_id")).forEach(c -> cls.add(classBean(c)));
             JsonObject grade = g.deepCopy();
-            grade.add("cls_list", cls);
+            grade.add("cls_list", Data.array(Data.where("classes", "gra_id", s(g, "gra_id"))));
             out.add(grade);
         }
         return out;
@@ -146,9 +134,7 @@ final class HomeApi {
     }
 
     static JsonElement classes(Req r) {
-        JsonArray out = new JsonArray();
-        Data.where("classes", "gra_id", r.get("gra_id")).forEach(c -> out.add(classBean(c)));
-        return out;
+        return Data.array(Data.where("classes", "gra_id", r.get("gra_id")));
     }
 
     /** The school's micro-site (MicroWebBean), or null when the school has none. */

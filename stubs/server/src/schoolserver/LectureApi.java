@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import schoolserver.SchoolServer.ApiError;
 import schoolserver.SchoolServer.Req;
 
 import java.util.ArrayList;
@@ -17,11 +16,10 @@ final class LectureApi {
     private LectureApi() {
     }
 
-    /** ParentClassBean: the article with its page URL (htmlpage) and picture. */
+    /** ParentClassBean: the article with its page URL (htmlpage). */
     private static JsonObject article(JsonObject a) {
         JsonObject out = a.deepCopy();
         out.addProperty("htmlpage", "pages/article?id=" + s(a, "id"));
-        out.addProperty("pic_url", "files/article_" + s(a, "id") + ".png");
         return out;
     }
 
@@ -54,10 +52,9 @@ final class LectureApi {
     /** TeacherLectureBean: the lesson with its picture and video URL. */
     private static JsonObject lecture(JsonObject l) {
         JsonObject out = l.deepCopy();
-        out.addProperty("les_img", "files/lesson_" + s(l, "les_id") + ".png");
         out.addProperty("les_src", "files/video/" + s(l, "les_id") + ".mp4");
         out.addProperty("series_title", s(l, "les_title"));
-        out.addProperty("series_img", s(out, "les_img"));
+        out.addProperty("series_img", "files/lesson_" + s(l, "les_id") + ".png");
         return out;
     }
 
@@ -75,11 +72,7 @@ final class LectureApi {
     }
 
     private static JsonObject lesson(Req r) {
-        JsonObject l = Data.find("lectures", "les_id", r.get("les_id"));
-        if (l == null) {
-            throw new ApiError(400, "课程不存在");
-        }
-        return l;
+        return Data.require("lectures", "les_id", r.get("les_id"), "课程不存在");
     }
 
     /** LessonVideoBean: the lesson, and the other lessons of its series as related_list. */

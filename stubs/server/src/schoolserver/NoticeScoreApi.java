@@ -3,6 +3,7 @@ package schoolserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -32,11 +33,7 @@ final class NoticeScoreApi {
     /** StudentDetailBean list of a class. */
     static JsonElement noticeStudents(Req r) {
         JsonArray out = new JsonArray();
-        JsonObject c = Data.cls(r.get("cls_id"));
-        for (JsonObject st : Data.where("students", "cls_id", r.get("cls_id"))) {
-            out.add(o("stu_id", s(st, "stu_id"), "stu_name", s(st, "stu_name"), "stu_no", s(st, "stu_no"),
-                    "stu_sex", s(st, "stu_sex"), "cls_id", s(c, "cls_id"), "gra_id", s(c, "gra_id")));
-        }
+        Data.where("students", "cls_id", r.get("cls_id")).forEach(st -> out.add(Data.studentRow(st)));
         return out;
     }
 
@@ -44,7 +41,7 @@ final class NoticeScoreApi {
     static JsonElement noticeTeachers(Req r) {
         JsonArray out = new JsonArray();
         for (JsonObject t : Data.where("teachers", null, null)) {
-            if (t.getAsJsonArray("cls_ids").toString().contains("\"" + r.get("cls_id") + "\"")) {
+            if (t.getAsJsonArray("cls_ids").contains(new JsonPrimitive(r.get("cls_id")))) {
                 JsonObject x = t.deepCopy();
                 x.remove("cls_ids");
                 out.add(x);
@@ -84,11 +81,10 @@ final class NoticeScoreApi {
         if (receivers.isEmpty()) {
             throw new ApiError(400, "请选择发送范围");
         }
-        String id = Data.id("M");
-        Data.arr("notices").add(o("notice_id", id, "notice_content", r.get("notice_content").trim(), "user_id", r.role("user_id"), "user_name", r.role("user_name"),
-                "sms_flag", r.get("sms_flag"), "view_flag", r.get("view_flag"), "create_time", Data.now(), "receivers", receivers));
+        Data.arr("notices").add(o("notice_content", r.get("notice_content").trim(), "user_id", r.role("user_id"), "user_name", r.role("user_name"),
+                "create_time", Data.now(), "receivers", receivers));
         r.msg = "发送成功";
-        return o("notice_id", id);
+        return JsonNull.INSTANCE;
     }
 
     /** NoticeBean list: type "0" the notices this user published, else those the role may see. */
@@ -126,18 +122,14 @@ final class NoticeScoreApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : Data.where("exams", "gra_id", gra)) {
             list.add(o("exam_id", s(e, "exam_id"), "exam_name", s(e, "exam_name"), "exam_time", s(e, "exam_time"),
-                    "exam_subject", e.getAsJsonArray("subjects").toString(), "gra_id", gra, "cls_id", cls));
+                    "exam_subject", e.getAsJsonArray("subjects").toString()));
         }
         list.sort((a, b) -> s(b, "exam_time").compareTo(s(a, "exam_time")));
         return Data.page(list, r.get("page"));
     }
 
     static JsonObject exam(String examId) {
-        JsonObject e = Data.find("exams", "exam_id", examId);
-        if (e == null) {
-            throw new ApiError(400, "考试不存在");
-        }
-        return e;
+        return Data.require("exams", "exam_id", examId, "考试不存在");
     }
 
     /** A student's mark in one subject (index), or the total for index -1; null when absent. */
@@ -170,8 +162,7 @@ final class NoticeScoreApi {
         for (String stuId : exam.getAsJsonObject("marks").keySet()) {
             JsonObject st = Data.student(stuId);
             if (st != null && (clsId.isEmpty() || s(st, "cls_id").equals(clsId))) {
-                rows.add(o("stu_id", stuId, "stu_name", s(st, "stu_name"), "stu_no", s(st, "stu_no"),
-                        "cls_show_name", s(Data.cls(s(st, "cls_id")), "cls_show_name"), "score", mark(exam, stuId, subject)));
+                rows.add(o("stu_id", stuId, "stu_name", s(st, "stu_name"), "score", mark(exam, stuId, subject)));
             }
         }
         rows.sort((a, b) -> b.get("score").getAsInt() - a.get("score").getAsInt());
@@ -204,19 +195,13 @@ final class NoticeScoreApi {
             int sub = i < subjects.size() ? i : -1;
             List<JsonObject> cls = ranking(exam, s(st, "cls_id"), sub);
             int sum = 0;
-            int max = 0;
             int rank = 0;
             for (JsonObject row : cls) {
                 sum += row.get("score").getAsInt();
-                max = Math.max(max, row.get("score").getAsInt());
                 rank = s(row, "stu_id").equals(stuId) ? row.get("rank").getAsInt() : rank;
             }
-            int gradeRank = 0;
-            for (JsonObject row : ranking(exam, "", sub)) {
-                gradeRank = s(row, "stu_id").equals(stuId) ? row.get("rank").getAsInt() : gradeRank;
-            }
             out.add(o("subject_name", sub < 0 ? TOTAL : subjects.get(i).getAsString(), "score", mark(exam, stuId, sub),
-                    "class_rank", rank, "grade_rank", gradeRank, "class_avg", String.format(Locale.ROOT, "%.1f", (double) sum / cls.size()), "class_max", max));
+                    "class_rank", rank, "class_avg", String.format(Locale.ROOT, "%.1f", (double) sum / cls.size())));
         }
         return out;
     }

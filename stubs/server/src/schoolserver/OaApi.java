@@ -62,24 +62,16 @@ final class OaApi {
         return out;
     }
 
-    /** Stores an application of the type with all its form fields, one task a approver, one copy a copy recipient. */
-    static JsonElement save(Req r, String type, String titleKey) {
+    /** Stores an application of the type, one task a approver, one copy a copy recipient. */
+    static JsonElement save(Req r, String type) {
         List<String> approvers = knownUsers(r.get("check_user_id"));
         if (approvers.isEmpty()) {
             throw new ApiError(400, "请选择审批人");
         }
-        JsonObject fields = new JsonObject();
-        r.p.forEach((k, v) -> {
-            if (!k.equals("check_user_id") && !k.equals("copy_uer_id")) {
-                fields.addProperty(k, v);
-            }
-        });
         String id = Data.id("A");
-        String title = r.get(titleKey).isEmpty() ? s(Data.obj("apply_types"), type) : r.get(titleKey);
-        Data.arr("applies").add(o("apply_id", id, "apply_type", type, "user_id", me(r), "apply_title", title,
-                "create_time", Data.now(), "fields", fields));
+        Data.arr("applies").add(o("apply_id", id, "apply_type", type, "user_id", me(r), "create_time", Data.now()));
         for (String u : approvers) {
-            Data.arr("tasks").add(o("ocu_id", Data.id("K"), "apply_id", id, "user_id", u, "task_state", "0", "read_status", "0", "check_time", ""));
+            Data.arr("tasks").add(o("ocu_id", Data.id("K"), "apply_id", id, "user_id", u, "task_state", "0", "read_status", "0"));
         }
         for (String u : knownUsers(r.get("copy_uer_id"))) {
             Data.arr("copies").add(o("apply_id", id, "user_id", u, "read_status", "0"));
@@ -96,20 +88,9 @@ final class OaApi {
             String state = s(t, "task_state");
             if (state.equals("0") != done && (r.get("apply_type").isEmpty() || s(a, "apply_type").equals(r.get("apply_type")))
                     && (!done || r.get("task_flag").isEmpty() || state.equals(r.get("task_flag")))) {
-                String applyState = "1";
-                for (JsonObject all : Data.where("tasks", "apply_id", s(a, "apply_id"))) {
-                    if (s(all, "task_state").equals("2")) {
-                        applyState = "2";
-                    } else if (s(all, "task_state").equals("0") && applyState.equals("1")) {
-                        applyState = "0";
-                    }
-                }
                 list.add(o("ocu_id", s(t, "ocu_id"), "read_status", s(t, "read_status"), "apply_id", s(a, "apply_id"),
                         "apply_type", s(a, "apply_type"), "apply_type_name", s(Data.obj("apply_types"), s(a, "apply_type")),
-                        "tea_name", s(Data.user(s(a, "user_id")), "user_name"), "apply_title", s(a, "apply_title"),
-                        "create_time", s(a, "create_time"), "task_state", state, "task_state_name", s(Data.obj("task_states"), state),
-                        "check_time", s(t, "check_time"), "apply_state", applyState,
-                        "apply_state_name", applyState.equals("0") ? "审批中" : applyState.equals("1") ? "已通过" : "已驳回"));
+                        "tea_name", s(Data.user(s(a, "user_id")), "user_name"), "create_time", s(a, "create_time")));
             }
         }
         list.sort((x, y) -> s(y, "create_time").compareTo(s(x, "create_time")));
@@ -125,24 +106,20 @@ final class OaApi {
         return JsonNull.INSTANCE;
     }
 
-    /** Staff who can approve or be copied: [{user_id, user_name, role_name}], without the caller. */
+    /** Staff who can approve or be copied: [{user_id, user_name}], without the caller. */
     static JsonElement users(Req r) {
         JsonArray out = new JsonArray();
         for (JsonObject u : Data.where("users", null, null)) {
             JsonObject role = Data.roleBean(u, 0);
             if (!s(role, "user_type").equals("4") && !s(u, "user_id").equals(me(r))) {
-                out.add(o("user_id", s(u, "user_id"), "user_name", s(u, "user_name"), "role_name", s(role, "role_name")));
+                out.add(o("user_id", s(u, "user_id"), "user_name", s(u, "user_name")));
             }
         }
         return out;
     }
 
     private static JsonObject document(Req r) {
-        JsonObject d = Data.find("documents", "doc_id", r.get("doc_id"));
-        if (d == null) {
-            throw new ApiError(400, "公文不存在");
-        }
-        return d;
+        return Data.require("documents", "doc_id", r.get("doc_id"), "公文不存在");
     }
 
     /** Path "" with tag "" (list requests use the URL as tag): with doc_id the readers, else the documents. */
@@ -150,18 +127,14 @@ final class OaApi {
         JsonArray out = new JsonArray();
         if (!r.get("doc_id").isEmpty()) {
             for (JsonElement e : document(r).getAsJsonArray("readers")) {
-                JsonObject u = Data.user(s(e.getAsJsonObject(), "user_id"));
-                out.add(o("user_id", s(u, "user_id"), "user_name", s(u, "user_name"), "read_time", s(e.getAsJsonObject(), "read_time"),
-                        "avatar", "files/avatar_" + s(u, "user_id") + ".png"));
+                out.add(o("user_name", s(Data.user(s(e.getAsJsonObject(), "user_id")), "user_name")));
             }
             return out;
         }
         List<JsonObject> docs = Data.where("documents", null, null);
         for (int i = docs.size() - 1; i >= 0; i--) {
             JsonObject d = docs.get(i);
-            out.add(o("doc_id", s(d, "doc_id"), "doc_title", s(d, "doc_title"), "doc_content", s(d, "doc_content"),
-                    "create_time", s(d, "create_time"), "user_name", s(Data.user(s(d, "user_id")), "user_name"),
-                    "read_num", d.getAsJsonArray("readers").size(), "read_flag", readBy(d, me(r)) ? "1" : "0"));
+            out.add(o("doc_id", s(d, "doc_id"), "doc_title", s(d, "doc_title"), "create_time", s(d, "create_time")));
         }
         return out;
     }
@@ -179,16 +152,15 @@ final class OaApi {
     static JsonElement documentDetail(Req r) {
         JsonObject d = document(r);
         if (!readBy(d, me(r))) {
-            d.getAsJsonArray("readers").add(o("user_id", me(r), "read_time", Data.now()));
+            d.getAsJsonArray("readers").add(o("user_id", me(r)));
         }
         JsonObject out = d.deepCopy();
         out.remove("readers");
-        out.addProperty("user_name", s(Data.user(s(d, "user_id")), "user_name"));
         return out;
     }
 
     private static void managerOnly(Req r) {
-        if (!r.role("user_type").matches("[12]")) {
+        if (!r.isManager()) {
             throw new ApiError(400, "无权限操作公文");
         }
     }
@@ -227,7 +199,7 @@ final class OaApi {
         }
         String id = Data.id("D");
         Data.arr("documents").add(o("doc_id", id, "doc_title", r.get("doc_title").trim(), "doc_content", r.get("doc_content").trim(),
-                "user_id", me(r), "create_time", Data.now(), "doc_pic", pics, "doc_attachment", files, "readers", new JsonArray()));
+                "create_time", Data.now(), "doc_pic", pics, "doc_attachment", files, "readers", new JsonArray()));
         r.msg = "发布成功";
         return o("doc_id", id);
     }

@@ -24,7 +24,7 @@ final class Pages {
         synchronized (Data.class) {
             html = path.startsWith("pages/") ? page(path.substring(6), r) : null;
             if (html == null && path.startsWith("files/")) {
-                file = file(path.substring(6), r);
+                file = file(path.substring(6));
             }
         }
         if (html != null) {
@@ -88,12 +88,8 @@ final class Pages {
         }
     }
 
-    /** Uploaded photos, document attachments, and generated images (seeded photos too), APK and video bytes. */
-    private static byte[] file(String name, Req r) throws IOException {
-        String stuId = name.startsWith("photo/") ? name.substring(6).replace(".jpg", "") : null;
-        if (stuId != null && (Data.photos.containsKey(stuId) || !s(Data.student(stuId), "upload_photo_flag").equals("1"))) {
-            return Data.photos.get(stuId);
-        }
+    /** Uploaded OA files, document attachments, and generated images, APK and video bytes. */
+    private static byte[] file(String name) throws IOException {
         if (name.startsWith("oa/")) {
             return OaApi.uploads.get(name);
         }
@@ -108,7 +104,7 @@ final class Pages {
             }
             return null;
         }
-        if (name.endsWith(".png") || stuId != null) {
+        if (name.endsWith(".png")) {
             BufferedImage img = new BufferedImage(96, 48, BufferedImage.TYPE_INT_RGB);
             int color = 0x406080 + (name.hashCode() & 0x7f7f7f);
             for (int x = 0; x < 96; x++) {

@@ -31,9 +31,8 @@ final class PhotoApi {
             String take = flag(st, "take_photo_flag");
             String upload = flag(st, "upload_photo_flag");
             if (r.get("take_photo_flag").matches("|-1|" + take) && r.get("upload_photo_flag").matches("|-1|" + upload)) {
-                out.add(o("stu_id", s(st, "stu_id"), "stu_no", s(st, "stu_no"), "stu_name", s(st, "stu_name"), "stu_sex", s(st, "stu_sex"),
-                        "take_photo_flag", take, "upload_photo_flag", upload,
-                        "photo_url", upload.equals("1") ? "files/photo/" + s(st, "stu_id") + ".jpg" : ""));
+                out.add(o("stu_id", s(st, "stu_id"), "stu_no", s(st, "stu_no"), "stu_name", s(st, "stu_name"),
+                        "take_photo_flag", take, "upload_photo_flag", upload));
             }
         }
         if (out.isEmpty()) {
@@ -43,10 +42,7 @@ final class PhotoApi {
     }
 
     static JsonElement takePhoto(Req r) {
-        JsonObject st = Data.student(r.get("stu_id"));
-        if (st == null) {
-            throw new ApiError(400, "学生不存在");
-        }
+        JsonObject st = Data.require("students", "stu_id", r.get("stu_id"), "学生不存在");
         st.addProperty("take_photo_flag", "1");
         return JsonNull.INSTANCE;
     }
@@ -57,15 +53,11 @@ final class PhotoApi {
             throw new ApiError(400, "请选择照片");
         }
         String no = r.fileName.replaceAll("^.*/|\\.[^.]*$", "");
-        JsonObject st = Data.find("students", "stu_no", no);
-        if (st == null) {
-            throw new ApiError(400, "未找到学号为" + no + "的学生");
-        }
+        JsonObject st = Data.require("students", "stu_no", no, "未找到学号为" + no + "的学生");
         st.addProperty("take_photo_flag", "1");
         st.addProperty("upload_photo_flag", "1");
-        Data.photos.put(s(st, "stu_id"), r.file);
         r.msg = "上传成功";
-        return o("stu_id", s(st, "stu_id"), "photo_url", "files/photo/" + s(st, "stu_id") + ".jpg");
+        return JsonNull.INSTANCE;
     }
 
     /** A new student in cls_id with up to three contacts (comma-joined slots, empty slots kept). */
@@ -77,10 +69,7 @@ final class PhotoApi {
         if (name.isEmpty()) {
             throw new ApiError(400, "姓名不能为空");
         }
-        JsonObject c = Data.cls(r.get("cls_id"));
-        if (c == null) {
-            throw new ApiError(400, "班级不存在");
-        }
+        JsonObject c = Data.require("classes", "cls_id", r.get("cls_id"), "班级不存在");
         String[] phones = r.get("fam_phone").split(",", -1);
         JsonArray contacts = new JsonArray();
         for (int i = 0; i < phones.length; i++) {

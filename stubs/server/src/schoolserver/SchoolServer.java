@@ -27,6 +27,7 @@ public final class SchoolServer {
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     /** Paths answered without a token. */
     private static final Set<String> OPEN = Set.of("api/app/login", "api/sys/app/version");
+    private static final int PORT = 8066;
     private static HttpServer server;
 
     interface Handler {
@@ -67,6 +68,11 @@ public final class SchoolServer {
 
         String role(String key) {
             return Data.s(role, key);
+        }
+
+        /** 管理员 or 园长. */
+        boolean isManager() {
+            return role("user_type").matches("[12]");
         }
     }
 
@@ -115,12 +121,12 @@ public final class SchoolServer {
         route("api/pajx/student/leave/stu/paginate", ConsumeLeaveApi::leaveStudents);
 
         route("api/oa/approval/check/statistic", OaApi::statistic);
-        route("api/oa/approval/common/save", r -> OaApi.save(r, "1", "oc_content"));
-        route("api/oa/approval/leaveout/save", r -> OaApi.save(r, "3", "olo_reason"));
-        route("api/oa/approval/overtime/save", r -> OaApi.save(r, "4", "ot_reason"));
-        route("api/oa/approval/purchase/save", r -> OaApi.save(r, "5", "op_reason"));
-        route("api/oa/approval/reimb/save", r -> OaApi.save(r, "6", "reimb_remark"));
-        route("api/oa/approval/meeting/save", r -> OaApi.save(r, "7", "meeting_name"));
+        route("api/oa/approval/common/save", r -> OaApi.save(r, "1"));
+        route("api/oa/approval/leaveout/save", r -> OaApi.save(r, "3"));
+        route("api/oa/approval/overtime/save", r -> OaApi.save(r, "4"));
+        route("api/oa/approval/purchase/save", r -> OaApi.save(r, "5"));
+        route("api/oa/approval/reimb/save", r -> OaApi.save(r, "6"));
+        route("api/oa/approval/meeting/save", r -> OaApi.save(r, "7"));
         route("api/oa/approval/check/checking", r -> OaApi.tasks(r, false));
         route("api/oa/approval/check/checked", r -> OaApi.tasks(r, true));
         route("api/oa/approval/check/read", OaApi::read);
@@ -144,22 +150,18 @@ public final class SchoolServer {
         ROUTES.put(key, h);
     }
 
-    public static int port() {
-        return Integer.getInteger("school.port", 8066);
-    }
-
     /** Starts the server once per JVM; returns at once if the port already answers. */
     public static synchronized void start() {
         if (server != null) {
             return;
         }
-        try (Socket s = new Socket("127.0.0.1", port())) {
+        try (Socket s = new Socket("127.0.0.1", PORT)) {
             return;
         } catch (IOException notRunning) {
             // free: bind it below
         }
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -180,7 +182,7 @@ public final class SchoolServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("School stand-in server on http://127.0.0.1:" + port() + "/");
+        System.out.println("School stand-in server on http://127.0.0.1:" + PORT + "/");
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -4,8 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -15,9 +23,10 @@ import com.solbevel.pajx_hb_android.bean.UserRoleBean;
 import com.solbevel.pajx_hb_android.utils.SharePreferencesUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -40,21 +49,19 @@ public final class TestSupport {
     public static void resetServer() {
         SchoolServer.start();
         post("__reset", "", null);
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Sends a form to the stand-in server and returns the reply envelope. */
+    /** Sends a form to the stand-in server and returns the reply envelope; `path#TAG` sends TAG as the Tag header. */
     public static JsonObject post(String path, String form, String token) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8066/" + path).openConnection();
+            String[] pathTag = path.split("#", 2);
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8066/" + pathTag[0]).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
+            if (pathTag.length > 1) {
+                c.setRequestProperty("Tag", pathTag[1]);
+            }
             if (token != null) {
                 c.setRequestProperty("Token", token);
             }
@@ -113,6 +120,40 @@ public final class TestSupport {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The text of the TextView with this id under root ("" when there is none). */
+    public static String text(View root, int id) {
+        TextView view = root == null ? null : root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The page's WebView: the system one, or the one inside an X5 WebView. */
+    public static WebView webView(Activity page) {
+        View view = page.findViewById(R.id.web);
+        return (WebView) (view instanceof WebView ? view : ((com.tencent.smtt.sdk.WebView) view).getView());
+    }
+
+    /** The list inside a SwipeRefreshRecyclerView. */
+    public static RecyclerView listIn(ViewGroup swipeList) {
+        for (int i = 0; ; i++) {
+            if (swipeList.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) swipeList.getChildAt(i);
+            }
+        }
+    }
+
+    /** Taps the row and accepts TimePickerUtil's date picker, then its time picker when the pattern has hours. */
+    public static void pickTime(Activity activity, int rowId, boolean withTime) {
+        activity.findViewById(rowId).performClick();
+        for (int i = withTime ? 0 : 1; i < 2; i++) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -15,8 +15,6 @@ public interface IMediaController {
 
     boolean isShowing();
 
-    void setEnabled(boolean enabled);
-
     void setAnchorView(View anchorView);
 
     interface MediaPlayerControl {
@@ -31,9 +29,5 @@ public interface IMediaController {
         void seekTo(long position);
 
         boolean isPlaying();
-
-        int getBufferPercentage();
-
-        boolean canPause();
     }
 }

@@ -24,7 +24,7 @@ import com.solbevel.pajx_hb_android.ui.view.dialog.LoadingDialog;
 import com.solbevel.pajx_hb_android.utils.ActivityManagerUtil;
 import com.solbevel.pajx_hb_android.utils.SharePreferencesUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import java.util.Arrays;
 
 import butterknife.ButterKnife;
 
@@ -57,14 +57,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         ButterKnife.bind(this);
         onViewsBound();
-        if (needsEventBus()) {
-            EventBus.getDefault().register(this);
-        }
-        if (needsLoginCheck() && !SharePreferencesUtil.getInstance().getBoolean("IS_LOGIN")) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
         initData();
         initViews();
     }
@@ -200,12 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private boolean hasUserType(String... types) {
         UserRoleBean role = getUserRole();
-        for (String type : types) {
-            if (role != null && type.equals(role.getUser_type())) {
-                return true;
-            }
-        }
-        return false;
+        return role != null && Arrays.asList(types).contains(role.getUser_type());
     }
 
     private boolean hasRoleFlag(String flag) {
@@ -277,9 +264,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
-        if (needsEventBus()) {
-            EventBus.getDefault().unregister(this);
-        }
         ActivityManagerUtil.getInstance().removeActivity(this);
     }
 }

@@ -128,12 +128,6 @@ public abstract class BaseMvpFragment<P extends GetDataPresenterImpl> extends Fr
         host().handleTokenExpired(context);
     }
 
-    public void showLoading() {
-        if (host() != null) {
-            host().showLoading();
-        }
-    }
-
     @Override
     public void showLoading(String msg) {
         if (host() != null) {

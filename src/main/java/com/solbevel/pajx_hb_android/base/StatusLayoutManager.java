@@ -43,14 +43,8 @@ public class StatusLayoutManager {
     }
 
     private void show(int imageRes, String msg) {
-        ImageView image = statusView.findViewById(R.id.iv_status_img);
-        TextView title = statusView.findViewById(R.id.tv_status_title);
-        if (image != null) {
-            image.setImageResource(imageRes);
-        }
-        if (title != null) {
-            title.setText(msg);
-        }
+        ((ImageView) statusView.findViewById(R.id.iv_status_img)).setImageResource(imageRes);
+        ((TextView) statusView.findViewById(R.id.tv_status_title)).setText(msg);
         target.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
     }

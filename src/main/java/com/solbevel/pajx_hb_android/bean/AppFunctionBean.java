@@ -4,19 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 应用功能：af_code 功能编码，af_name 名称，af_type 类型，icon 本地图标
+ * 应用功能：af_code 功能编码，af_name 名称，icon 本地图标
  */
 public class AppFunctionBean implements Parcelable {
 
     private String af_code;
     private String af_name;
-    private String af_type;
     private int icon;
 
     public AppFunctionBean(String af_code, String af_name, String af_type, int icon) {
         this.af_code = af_code;
         this.af_name = af_name;
-        this.af_type = af_type;
         this.icon = icon;
     }
 
@@ -28,7 +26,6 @@ public class AppFunctionBean implements Parcelable {
     protected AppFunctionBean(Parcel in) {
         af_code = in.readString();
         af_name = in.readString();
-        af_type = in.readString();
         icon = in.readInt();
     }
 
@@ -52,10 +49,6 @@ public class AppFunctionBean implements Parcelable {
         return af_name;
     }
 
-    public String getAf_type() {
-        return af_type;
-    }
-
     public int getIcon() {
         return icon;
     }
@@ -69,7 +62,6 @@ public class AppFunctionBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(af_code);
         dest.writeString(af_name);
-        dest.writeString(af_type);
         dest.writeInt(icon);
     }
 }

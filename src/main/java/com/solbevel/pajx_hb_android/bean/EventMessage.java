@@ -20,10 +20,6 @@ public class EventMessage {
         return position;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
     public String getType() {
         return type;
     }

@@ -5,29 +5,17 @@ package com.solbevel.pajx_hb_android.bean;
  */
 public class UserRoleBean {
 
-    private String user_id;
-    private String user_name;
     private String user_type;
     private String role_flag;
     private String role_name;
     private String scl_id;
     private String scl_name;
     private String gra_id;
-    private String gra_name;
     private String cls_id;
-    private String cls_name;
     private String cls_show_name;
     private String stu_id;
     private String stu_name;
     private String token;
-
-    public String getUser_id() {
-        return user_id;
-    }
-
-    public String getUser_name() {
-        return user_name;
-    }
 
     public String getUser_type() {
         return user_type;
@@ -53,16 +41,8 @@ public class UserRoleBean {
         return gra_id;
     }
 
-    public String getGra_name() {
-        return gra_name;
-    }
-
     public String getCls_id() {
         return cls_id;
-    }
-
-    public String getCls_name() {
-        return cls_name;
     }
 
     public String getCls_show_name() {

@@ -15,7 +15,6 @@ public class DownloadImageUtil {
 
     public static void saveFile(ResponseBody body, String fileName) {
         File file = new File(FileUtil.getDownloadPath() + fileName);
-        file.getParentFile().mkdirs();
         try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int length;

@@ -157,16 +157,6 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     }
 
     @Override
-    public int getBufferPercentage() {
-        return 0;
-    }
-
-    @Override
-    public boolean canPause() {
-        return true;
-    }
-
-    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP && mediaController != null) {
             if (mediaController.isShowing()) {

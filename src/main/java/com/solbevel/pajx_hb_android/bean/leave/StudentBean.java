@@ -21,12 +21,10 @@ public class StudentBean {
     }
 
     public static class ListBean implements Parcelable {
-        private String stu_id;
         private String stu_name;
         private String cls_name;
 
         protected ListBean(Parcel in) {
-            stu_id = in.readString();
             stu_name = in.readString();
             cls_name = in.readString();
         }
@@ -43,10 +41,6 @@ public class StudentBean {
             }
         };
 
-        public String getStu_id() {
-            return stu_id;
-        }
-
         public String getStu_name() {
             return stu_name;
         }
@@ -62,7 +56,6 @@ public class StudentBean {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(stu_id);
             dest.writeString(stu_name);
             dest.writeString(cls_name);
         }

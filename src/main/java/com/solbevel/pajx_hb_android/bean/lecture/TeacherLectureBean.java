@@ -6,14 +6,9 @@ import java.io.Serializable;
  * 名师讲堂课程（系列）
  */
 public class TeacherLectureBean implements Serializable {
-    private String series_id;
     private String series_title;
     private String series_img;
     private String teacher_name;
-
-    public String getSeries_id() {
-        return series_id;
-    }
 
     public String getSeries_title() {
         return series_title;

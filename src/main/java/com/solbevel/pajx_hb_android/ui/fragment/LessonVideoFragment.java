@@ -15,7 +15,6 @@ import com.rcw.swiperefreshrecyclerview.OnItemClickListener;
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.bean.lecture.LessonVideoBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,8 +36,7 @@ public class LessonVideoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_lesson_video, container, false);
         LessonVideoBean lessonBean = (LessonVideoBean) getArguments().getSerializable("lesson");
         ((TextView) rootView.findViewById(R.id.tv_lesson_title)).setText(lessonBean.getLes_title());
-        List<LessonVideoBean.RelatedListBean> related = lessonBean.getRelated_list() == null
-                ? new ArrayList<>() : lessonBean.getRelated_list();
+        List<LessonVideoBean.RelatedListBean> related = lessonBean.getRelated_list();
         RecyclerView rvRelated = rootView.findViewById(R.id.rv_related);
         rvRelated.setLayoutManager(new LinearLayoutManager(getContext()));
         BaseAdapter<LessonVideoBean.RelatedListBean> adapter = new BaseAdapter<LessonVideoBean.RelatedListBean>(

@@ -110,8 +110,6 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl> i
     @Override
     public void onRequestSuccess(String data, String msg, int code, String tag) {
         super.onRequestSuccess(data, msg, code, tag);
-        srvList.stopRefresh();
-        srvList.stopLoadMore();
         try {
             JSONObject object = new JSONObject(data);
             totalPage = object.getInt("totalPage");
@@ -129,15 +127,7 @@ public class ParentClassFragment extends BaseMvpFragment<GetDataPresenterImpl> i
     }
 
     @Override
-    public void onRequestError(String msg, int code, String tag) {
-        super.onRequestError(msg, code, tag);
-        srvList.stopRefresh();
-        srvList.stopLoadMore();
-    }
-
-    @Override
-    public void onLoadError(Throwable t) {
-        super.onLoadError(t);
+    public void onRequestFinished() {
         srvList.stopRefresh();
         srvList.stopLoadMore();
     }

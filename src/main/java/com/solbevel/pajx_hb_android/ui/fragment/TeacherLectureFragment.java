@@ -99,7 +99,6 @@ public class TeacherLectureFragment extends BaseMvpFragment<GetDataPresenterImpl
     @Override
     public void onRequestSuccess(String data, String msg, int code, String tag) {
         super.onRequestSuccess(data, msg, code, tag);
-        srvList.stopRefresh();
         List<TeacherLectureBean> list = new Gson().fromJson(data, new TypeToken<List<TeacherLectureBean>>() {
         }.getType());
         lectures.clear();
@@ -108,14 +107,7 @@ public class TeacherLectureFragment extends BaseMvpFragment<GetDataPresenterImpl
     }
 
     @Override
-    public void onRequestError(String msg, int code, String tag) {
-        super.onRequestError(msg, code, tag);
-        srvList.stopRefresh();
-    }
-
-    @Override
-    public void onLoadError(Throwable t) {
-        super.onLoadError(t);
+    public void onRequestFinished() {
         srvList.stopRefresh();
     }
 }

@@ -160,13 +160,6 @@ public class MediaController extends FrameLayout implements IMediaController {
         return showing;
     }
 
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        ivPlay.setEnabled(enabled);
-        sbProgress.setEnabled(enabled);
-    }
-
     /**
      * 竖屏（true）时底部留出视频下方内容的高度，横屏（false）时不留
      */

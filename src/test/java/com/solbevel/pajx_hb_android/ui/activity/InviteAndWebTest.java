@@ -3,6 +3,8 @@ package com.solbevel.pajx_hb_android.ui.activity;
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
+import static com.solbevel.pajx_hb_android.TestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,18 +50,13 @@ public class InviteAndWebTest {
                 .putExtra("SHARE_URL", shareUrl).putExtra("DES", "欢迎访问").putExtra("IMG", "");
     }
 
-    private static WebView web(Activity page) {
-        View view = page.findViewById(R.id.web);
-        return (WebView) (view instanceof WebView ? view : ((com.tencent.smtt.sdk.WebView) view).getView());
-    }
-
     private static boolean loading() {
         return ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing();
     }
 
     private static void loadsSharesDialsAndGoesBack(Activity page) {
-        assertEquals("示例学堂微官网", ((TextView) page.findViewById(R.id.base_title)).getText().toString());
-        WebView view = web(page);
+        assertEquals("示例学堂微官网", text(page, R.id.base_title));
+        WebView view = webView(page);
         ShadowWebView web = shadowOf(view);
         assertEquals(SITE, web.getLastLoadedUrl());
         // Robolectric's WebView loads nothing: the page's events are sent to the page's client by hand.

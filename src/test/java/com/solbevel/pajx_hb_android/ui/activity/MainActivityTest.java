@@ -5,6 +5,7 @@ import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,14 +89,15 @@ public class MainActivityTest {
 
     @Test
     public void equalServerVersionShowsNoDialog() {
-        signedInMain();
-        long until = System.currentTimeMillis() + 800;
-        await(() -> System.currentTimeMillis() > until && updateDialog() == null);
+        MainActivity main = signedInMain();
+        await(() -> ReflectionHelpers.getField(main, "appBean") != null);
+        assertNull(updateDialog());
     }
 
     @Test
     public void deniedStorageOpensSettingsGrantedDownloadsTheApkAndResult10086Installs() throws Exception {
         MainActivity main = acceptUpdate();
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
         main.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         main.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});

@@ -3,9 +3,9 @@ package com.solbevel.pajx_hb_android.ui.activity;
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +118,7 @@ public class StartPathTest {
         assertEquals(role.getScl_name(), title.getText().toString());
         RecyclerView grid = main.findViewById(R.id.rv_function);
         await(() -> grid.getChildCount() == 8);
-        assertEquals("更多", ((TextView) grid.getChildAt(7).findViewById(R.id.tv_function_name)).getText().toString());
-        assertNotNull(((TextView) grid.getChildAt(0).findViewById(R.id.tv_function_name)).getText());
+        assertEquals("更多", text(grid.getChildAt(7), R.id.tv_function_name));
+        assertEquals("学校微官网", text(grid.getChildAt(0), R.id.tv_function_name));
     }
 }

@@ -27,8 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 /** Issue 3, jobs 2 and 3: the home page's banner, notices, articles, refresh and function grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,16 +95,15 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void pullToRefreshReloads() throws Exception {
+    public void pullToRefreshReloads() {
         UserRoleBean manager = TestSupport.signIn("13800000001", 0);
         MainActivity main = home("13800000003");
         String newest = newestBulletin();
         await(() -> newest.equals(firstNotice(main).getText().toString()));
         TestSupport.post("api/app/bulletin/save", "title=" + TestSupport.encode("新公告") + "&content=c", manager.getToken());
         // The view calls its listener when the pull's spinner animation ends, which needs drawn frames.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.srl_refresh))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(main.findViewById(R.id.srl_refresh), "mListener");
+        listener.onRefresh();
         await(() -> "新公告".equals(firstNotice(main).getText().toString()));
     }
 

@@ -9,4 +9,9 @@ public class XstActivity extends BaseActivity {
     protected int getLayoutId() {
         return R.layout.activity_plain;
     }
+
+    @Override
+    protected void initViews() {
+        setToolbarTitle("平安视频");
+    }
 }

@@ -55,12 +55,8 @@ public class ClassListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
      */
     public void setData(boolean isSingle, List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudents, List<TeacherDetailBean> selectedTeachers) {
         this.isSingle = isSingle;
-        if (classList != null) {
-            this.classList = classList;
-        }
-        if (selectedClassList != null) {
-            this.selectedClassList = selectedClassList;
-        }
+        this.classList = classList;
+        this.selectedClassList = selectedClassList;
         setSelectedMembers(selectedStudents, selectedTeachers);
         if (rvList != null) {
             setupAdapter();

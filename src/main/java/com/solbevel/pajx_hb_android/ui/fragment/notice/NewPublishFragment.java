@@ -133,20 +133,12 @@ public class NewPublishFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
     @Override
     public void onRequestSuccess(String data, String msg, int code, String tag) {
-        publishButton.setEnabled(true);
         UIUtil.showToast(msg);
         listener.onPublishSuccess();
     }
 
     @Override
-    public void onRequestError(String msg, int code, String tag) {
-        super.onRequestError(msg, code, tag);
-        publishButton.setEnabled(true);
-    }
-
-    @Override
-    public void onLoadError(Throwable throwable) {
-        super.onLoadError(throwable);
+    public void onRequestFinished() {
         publishButton.setEnabled(true);
     }
 

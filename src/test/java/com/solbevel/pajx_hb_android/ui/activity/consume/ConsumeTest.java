@@ -2,15 +2,15 @@ package com.solbevel.pajx_hb_android.ui.activity.consume;
 
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
+import static com.solbevel.pajx_hb_android.TestSupport.listIn;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,14 +43,6 @@ public class ConsumeTest {
         TestSupport.signIn("13900000001", 0);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String rowText(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     private static SchoolConsumeActivity day(String payDay) {
         Intent intent = new Intent().putExtra("TITLE", "校园消费").putExtra("pay_day", payDay);
         return launch(SchoolConsumeActivity.class, intent);
@@ -63,8 +55,8 @@ public class ConsumeTest {
         await(() -> list.getChildCount() == 3);
         assertEquals("当天", text(today, R.id.tv_date));
         assertEquals("20.50", text(today, R.id.tv_count));
-        assertEquals("校园超市", rowText(list, 0, R.id.tv_deal_place));
-        assertEquals("3.00元", rowText(list, 0, R.id.tv_deal_money));
+        assertEquals("校园超市", text(list.getChildAt(0), R.id.tv_deal_place));
+        assertEquals("3.00元", text(list.getChildAt(0), R.id.tv_deal_money));
         today.findViewById(R.id.base_right_text).performClick();
         Intent next = nextStarted(today);
         assertEquals(ConsumeHistoryActivity.class.getName(), next.getComponent().getClassName());
@@ -99,15 +91,6 @@ public class ConsumeTest {
                 .filter(d -> YearMonth.from(d).equals(month)).count();
     }
 
-    private static RecyclerView rows(ConsumeHistoryActivity history) {
-        ViewGroup srv = history.findViewById(R.id.srv_history);
-        for (int i = 0; ; i++) {
-            if (srv.getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) srv.getChildAt(i);
-            }
-        }
-    }
-
     private static String cell(GridView grid, int i) {
         return ((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString();
     }
@@ -116,14 +99,14 @@ public class ConsumeTest {
     public void historyShowsThisMonthAndOpensADay() {
         ConsumeHistoryActivity history = history();
         GridView grid = history.findViewById(R.id.gv_month);
-        RecyclerView list = rows(history);
+        RecyclerView list = listIn(history.findViewById(R.id.srv_history));
         YearMonth now = YearMonth.now();
         await(() -> list.getChildCount() == daysIn(now, 0, 1, 3));
         assertEquals(12, grid.getCount());
         assertEquals(now.getMonthValue() + "月", cell(grid, 11));
         assertEquals(now.minusMonths(11).getMonthValue() + "月", cell(grid, 0));
         assertEquals(heading(now), text(history, R.id.tv_time));
-        assertEquals("20.50元", rowText(list, 0, R.id.tv_payment_sum));
+        assertEquals("20.50元", text(list.getChildAt(0), R.id.tv_payment_sum));
         list.getChildAt(0).performClick();
         Intent next = nextStarted(history);
         assertEquals(SchoolConsumeActivity.class.getName(), next.getComponent().getClassName());
@@ -141,13 +124,13 @@ public class ConsumeTest {
     public void choosingAMonthReloadsThatMonth() {
         ConsumeHistoryActivity history = history();
         GridView grid = history.findViewById(R.id.gv_month);
-        RecyclerView list = rows(history);
+        RecyclerView list = listIn(history.findViewById(R.id.srv_history));
         await(() -> list.getChildCount() > 0);
         YearMonth old = YearMonth.from(LocalDate.now().minusDays(320));
         choose(grid, old);
         assertEquals(heading(old), text(history, R.id.tv_time));
         await(() -> list.getChildCount() == 1);
-        assertEquals("8.00元", rowText(list, 0, R.id.tv_payment_sum));
+        assertEquals("8.00元", text(list.getChildAt(0), R.id.tv_payment_sum));
 
         choose(grid, YearMonth.now().minusMonths(5));
         await(() -> history.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
@@ -157,7 +140,7 @@ public class ConsumeTest {
     @Test
     public void errorsAndNetworkFailuresShowTheirIconAndMessage() {
         ConsumeHistoryActivity history = history();
-        RecyclerView list = rows(history);
+        RecyclerView list = listIn(history.findViewById(R.id.srv_history));
         await(() -> list.getChildCount() > 0);
         ImageView icon = history.findViewById(R.id.iv_status_img);
         GetDataPresenterImpl presenter = ReflectionHelpers.getField(history, "presenter");

@@ -3,6 +3,7 @@ package com.solbevel.pajx_hb_android.ui.activity.home;
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class MoreAndManagerClassTest {
         home.getChildAt(7).performClick();
         MoreFunctionActivity page = launch(MoreFunctionActivity.class, nextStarted(main));
         assertEquals(16, grid(page).getAdapter().getItemCount());
-        assertEquals("调查问卷", ((TextView) grid(page).getChildAt(13).findViewById(R.id.tv_function_name)).getText().toString());
+        assertEquals("调查问卷", text(grid(page).getChildAt(13), R.id.tv_function_name));
         grid(page).getChildAt(13).performClick();
         Intent web = nextStarted(page);
         assertEquals("调查问卷", web.getStringExtra("TYPE"));

@@ -2,15 +2,13 @@ package com.solbevel.pajx_hb_android.ui.activity.home;
 
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4, jobs 1 and 2: the paged bulletin board and publishing a bulletin. */
@@ -44,7 +41,7 @@ public class NoticeBoardTest {
     }
 
     private static String firstTitle(RecyclerView list) {
-        return ((TextView) list.findViewById(R.id.tv_board_title)).getText().toString();
+        return text(list, R.id.tv_board_title);
     }
 
     @Test
@@ -87,12 +84,8 @@ public class NoticeBoardTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) publish.findViewById(R.id.et_board_content)).setText("周五春游");
-        publish.findViewById(R.id.ll_board_select_time).performClick();
-        for (int i = 0; i < 2; i++) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String end = ((TextView) publish.findViewById(R.id.tv_board_end_time)).getText().toString();
+        TestSupport.pickTime(publish, R.id.ll_board_select_time, true);
+        String end = text(publish, R.id.tv_board_end_time);
         assertTrue(end, end.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
         send.performClick();
         await(publish::isFinishing);

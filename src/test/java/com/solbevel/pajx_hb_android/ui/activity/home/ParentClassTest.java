@@ -2,10 +2,10 @@ package com.solbevel.pajx_hb_android.ui.activity.home;
 
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,7 +38,7 @@ public class ParentClassTest {
         assertEquals("营养健康", tabs.getTabAt(3).getText().toString());
         ViewPager pager = parentClass.findViewById(R.id.view_pager);
         await(() -> pager.findViewById(R.id.tv_article_title) != null);
-        assertEquals("如何陪孩子读书", ((TextView) pager.findViewById(R.id.tv_article_title)).getText().toString());
+        assertEquals("如何陪孩子读书", text(pager, R.id.tv_article_title));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.solbevel.pajx_hb_android.ui.activity.leave;
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,11 +56,6 @@ public class LeaveTest {
 
     private static View row(Activity a, int index) {
         return ((RecyclerView) a.findViewById(R.id.XRecyclerView)).getChildAt(index + 1);
-    }
-
-    private static String text(View v, int id) {
-        TextView text = v == null ? null : v.findViewById(id);
-        return text == null ? "" : text.getText().toString();
     }
 
     private static Intent classExtras() {

@@ -3,6 +3,8 @@ package com.solbevel.pajx_hb_android.ui.activity.lecture;
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.post;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,20 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import schoolserver.Data;
-
 /** Issue 4, jobs 4 and 5: teacher lectures (banner and tag tabs) and the lesson video screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureTest {
 
+    private String token;
+
     @Before
     public void setUp() {
         TestSupport.resetServer();
-        TestSupport.signIn("13900000001", 0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        token = TestSupport.signIn("13900000001", 0).getToken();
     }
 
     @Test
@@ -84,10 +82,10 @@ public class LectureTest {
         lectures.onRequestError("服务器错误", 500, "TEACHER_LECTURE_TAB");
         assertEquals(View.VISIBLE, lectures.findViewById(R.id.rl_empty).getVisibility());
         assertEquals(View.GONE, lectures.findViewById(R.id.rl_tab).getVisibility());
-        assertEquals("服务器错误", text(lectures.getWindow().getDecorView(), R.id.tv_status_title));
+        assertEquals("服务器错误", text(lectures, R.id.tv_status_title));
         lectures.onLoadError(new IOException());
         assertEquals(View.VISIBLE, lectures.findViewById(R.id.rl_empty).getVisibility());
-        assertEquals("连接失败", text(lectures.getWindow().getDecorView(), R.id.tv_status_title));
+        assertEquals("连接失败", text(lectures, R.id.tv_status_title));
     }
 
     private static ActivityController<LessonVideoActivity> openLesson(String lessonId) {
@@ -96,8 +94,9 @@ public class LectureTest {
         return Robolectric.buildActivity(LessonVideoActivity.class, intent).setup();
     }
 
-    private static int playCount(int index) {
-        return Data.db.getAsJsonArray("lectures").get(index).getAsJsonObject().get("play_num").getAsInt();
+    private int playCount(String lessonId) {
+        return post("api/app/appSn/getRecdClassList#LESSON_VIDEO_INFO", "les_id=" + lessonId, token)
+                .getAsJsonObject("data").get("play_num").getAsInt();
     }
 
     @Test
@@ -114,7 +113,7 @@ public class LectureTest {
         assertEquals("当前使用流量，是否继续观看？", ((TextView) ask.findViewById(R.id.tv_dialog_message)).getText().toString());
         ask.findViewById(R.id.tv_dialog_confirm).performClick();
         PLVideoView player = video.findViewById(R.id.pl_video_view);
-        await(() -> player.isPlaying() && playCount(0) == 11);
+        await(() -> player.isPlaying() && playCount("V1") == 11);
         assertEquals(View.GONE, video.findViewById(R.id.fl_preview_start).getVisibility());
 
         video.findViewById(R.id.tv_controller_full).performClick();
@@ -123,7 +122,7 @@ public class LectureTest {
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(land);
         assertEquals(View.GONE, content.getVisibility());
-        assertEquals("好习惯养成第一课", text(video.getWindow().getDecorView(), R.id.tv_controller_title));
+        assertEquals("好习惯养成第一课", text(video, R.id.tv_controller_title));
         video.findViewById(R.id.iv_controller_back).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
         Configuration port = new Configuration(land);
@@ -150,7 +149,7 @@ public class LectureTest {
         await(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof CircleCornerDialog);
-        await(() -> playCount(3) == 22 && ((PLVideoView) video.findViewById(R.id.pl_video_view)).isPlaying());
+        await(() -> playCount("V4") == 22 && ((PLVideoView) video.findViewById(R.id.pl_video_view)).isPlaying());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.Spinner;
 
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.TestSupport;
-import com.solbevel.pajx_hb_android.base.BaseMvpActivity;
 import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 
 import org.junit.Before;
@@ -24,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 
 /** Issue 9, job 1: adding a student to the class the screen was opened for. */
@@ -55,9 +54,7 @@ public class AddStudentTest {
             }
         };
         recorder.attachView(screen, screen);
-        Field field = BaseMvpActivity.class.getDeclaredField("presenter");
-        field.setAccessible(true);
-        field.set(screen, recorder);
+        ReflectionHelpers.setField(screen, "presenter", recorder);
     }
 
     private void addContact() {
@@ -99,8 +96,6 @@ public class AddStudentTest {
         type(R.id.include_contacts, R.id.et_verify_code, "123456 ");
         type(R.id.include_contacts2, R.id.et_parent_name, "王芳");
         type(R.id.include_contacts2, R.id.et_phone, "13933334444");
-        Thread.sleep(300); // any reply the screen asked for while opening lands before the save
-        shadowOf(Looper.getMainLooper()).idle();
         save();
         await(screen::isFinishing);
         assertEquals(200, shadowOf(screen).getResultCode());

@@ -3,6 +3,8 @@ package com.solbevel.pajx_hb_android.ui.activity.notice;
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
+import static com.solbevel.pajx_hb_android.TestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,8 +36,7 @@ public class NoticeTest {
     }
 
     private static WebView loadedPage(Activity page) {
-        View view = page.findViewById(R.id.web);
-        WebView web = (WebView) (view instanceof WebView ? view : ((com.tencent.smtt.sdk.WebView) view).getView());
+        WebView web = webView(page);
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("pages/notice?token=U5-0"));
         return web;
@@ -78,15 +78,11 @@ public class NoticeTest {
         return list;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void schoolNoticesListAndTeacherButtons() {
         TestSupport.signIn("13800000003", 0);
         SchoolNoticeActivity page = launch(SchoolNoticeActivity.class, new Intent().putExtra("TITLE", "通知公告"));
-        assertEquals("通知公告", text(page.getWindow().getDecorView(), R.id.base_title));
+        assertEquals("通知公告", text(page, R.id.base_title));
         RecyclerView list = loadedList(page, 2);
         assertEquals("请张小明家长明天到校领取奖状。", text(list.getChildAt(0), R.id.tv_content));
         assertEquals("李芳", text(list.getChildAt(0), R.id.tv_name));
@@ -116,10 +112,10 @@ public class NoticeTest {
     public void mineShowsOnlyMyNoticesOrNoData() {
         TestSupport.signIn("13800000003", 0);
         MineNoticeActivity page = launch(MineNoticeActivity.class);
-        assertEquals("我的", text(page.getWindow().getDecorView(), R.id.base_title));
+        assertEquals("我的", text(page, R.id.base_title));
         assertEquals("李芳", text(loadedList(page, 1).getChildAt(0), R.id.tv_name));
         TestSupport.signIn("13800000002", 0);
         MineNoticeActivity none = launch(MineNoticeActivity.class);
-        await(() -> "没有数据".equals(text(none.getWindow().getDecorView(), R.id.tv_status_title)));
+        await(() -> "没有数据".equals(text(none, R.id.tv_status_title)));
     }
 }

@@ -3,6 +3,7 @@ package com.solbevel.pajx_hb_android.ui.activity.notice;
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.post;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -80,10 +80,6 @@ public class PublishNoticeTest {
         return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.iv_check)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
-    }
-
     private static boolean listed(String mobile, int role, String type, String content) {
         return post("api/app/notice/new/list", "type=" + type, TestSupport.signIn(mobile, role).getToken()).toString().contains(content);
     }
@@ -102,7 +98,7 @@ public class PublishNoticeTest {
         TestSupport.signIn("13800000001", 0);
         NewPublishNoticeActivity page = launch(NewPublishNoticeActivity.class, new Intent().putExtra("title", "通知公告"));
         Fragment form = top(page);
-        assertEquals("通知公告", text(form, R.id.base_title));
+        assertEquals("通知公告", text(form.requireView(), R.id.base_title));
         ((EditText) form.requireView().findViewById(R.id.et_publish_content)).setText("周一升旗");
         tap(form, R.id.tv_student_scope);
         RecyclerView classes = rows(page.classListFragment, 4);
@@ -112,7 +108,7 @@ public class PublishNoticeTest {
         students.getChildAt(0).findViewById(R.id.iv_check).performClick();
         tap(top(page), R.id.base_right_text);
         tap(page.classListFragment, R.id.base_right_text);
-        assertEquals("已选1个班级、1名学生", text(form, R.id.tv_student_scope));
+        assertEquals("已选1个班级、1名学生", text(form.requireView(), R.id.tv_student_scope));
         publish(page, form);
         assertTrue(listed("13900000002", 0, "1", "周一升旗"));
         assertFalse(listed("13900000002", 1, "1", "周一升旗"));
@@ -131,14 +127,14 @@ public class PublishNoticeTest {
         tap(form, R.id.tv_teacher_scope);
         rows(page.classListFragment, 4).getChildAt(0).performClick();
         RecyclerView teachers = rows(top(page), 3);
-        assertEquals("吴敏", ((TextView) teachers.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("吴敏", text(teachers.getChildAt(2), R.id.tv_name));
         teachers.getChildAt(2).findViewById(R.id.iv_check).performClick();
         assertEquals(R.drawable.notice_check, checkIcon(teachers, 2));
         teachers.getChildAt(1).findViewById(R.id.iv_check).performClick();
         assertEquals(R.drawable.notice_check_select, checkIcon(teachers, 1));
         tap(top(page), R.id.base_back);
         tap(page.classListFragment, R.id.base_right_text);
-        assertEquals("已选0个班级、1名老师", text(form, R.id.tv_teacher_scope));
+        assertEquals("已选0个班级、1名老师", text(form.requireView(), R.id.tv_teacher_scope));
         publish(page, form);
         assertTrue(listed("13800000001", 0, "0", "教师会议"));
     }
@@ -190,7 +186,7 @@ public class PublishNoticeTest {
         TeacherPublishNoticeActivity page = teacherForm("x");
         tap(top(page), R.id.tv_other);
         RecyclerView students = rows(top(page), 6);
-        assertEquals("张小明", ((TextView) students.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("张小明", text(students.getChildAt(0), R.id.tv_name));
         students.getChildAt(0).findViewById(R.id.iv_check).performClick();
         assertEquals(R.drawable.notice_check_select, checkIcon(students, 0));
         students.getChildAt(0).findViewById(R.id.iv_check).performClick();
@@ -200,6 +196,6 @@ public class PublishNoticeTest {
         page = launch(TeacherPublishNoticeActivity.class, new Intent());
         tap(top(page), R.id.tv_other);
         Fragment picker = top(page);
-        await(() -> "没有数据".equals(text(picker, R.id.tv_status_title)));
+        await(() -> "没有数据".equals(text(picker.requireView(), R.id.tv_status_title)));
     }
 }

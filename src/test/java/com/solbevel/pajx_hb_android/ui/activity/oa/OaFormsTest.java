@@ -3,21 +3,21 @@ package com.solbevel.pajx_hb_android.ui.activity.oa;
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.pickTime;
 import static com.solbevel.pajx_hb_android.TestSupport.post;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,20 +71,11 @@ public class OaFormsTest {
         choiceDialog().getListView().performItemClick(null, index, index);
         choiceDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(name, ((TextView) a.findViewById(textId)).getText().toString());
+        assertEquals(name, text(a, textId));
     }
 
     private static void pickApprover(Activity a) {
         pickStaff(a, R.id.ll_oa_approver, R.id.tv_oa_approver, 0, "王建国");
-    }
-
-    /** Taps the row and accepts the date picker, then the time picker when the pattern has hours. */
-    private static void pickTime(Activity a, int rowId, boolean withTime) {
-        a.findViewById(rowId).performClick();
-        for (int i = withTime ? 0 : 1; i < 2; i++) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void choose(Activity a, int rowId, int item) {
@@ -124,7 +115,7 @@ public class OaFormsTest {
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         pickTime(a, R.id.ll_out_start, true);
         pickTime(a, R.id.ll_out_end, true);
-        assertTrue(((TextView) a.findViewById(R.id.tv_out_end)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertTrue(text(a, R.id.tv_out_end).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("请输入外出时间", submit(a));
         type(a, R.id.et_out_hour, "2");
         assertEquals("请填写外出事由", submit(a));
@@ -144,10 +135,10 @@ public class OaFormsTest {
         type(a, R.id.et_overtime_hour_2, "3");
         assertEquals("请选择是否是法定节假日", submit(a));
         choose(a, R.id.ll_is_legal, 1);
-        assertEquals("是", ((TextView) a.findViewById(R.id.tv_is_legal_holiday)).getText().toString());
+        assertEquals("是", text(a, R.id.tv_is_legal_holiday));
         assertEquals("请选择加班核算方式", submit(a));
         choose(a, R.id.ll_calculate_overtime_type, 0);
-        assertEquals("调休", ((TextView) a.findViewById(R.id.tv_calculate_overtime_type)).getText().toString());
+        assertEquals("调休", text(a, R.id.tv_calculate_overtime_type));
         assertEquals("请填写加班原因", submit(a));
         type(a, R.id.et_overtime_cause, "运动会");
         assertEquals("请选择审批人", submit(a));
@@ -175,7 +166,7 @@ public class OaFormsTest {
         typeInRow(a, R.id.rv_expense, 0, R.id.et_expense_desc, "卡纸");
         a.findViewById(R.id.tv_add_expense).performClick();
         typeInRow(a, R.id.rv_expense, 1, R.id.et_expense_amount, "2");
-        assertEquals("12.5", ((TextView) a.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("12.5", text(a, R.id.tv_amount));
         assertEquals("请填写报销明细", submit(a));
         typeInRow(a, R.id.rv_expense, 1, R.id.et_expense_type, "文具");
         typeInRow(a, R.id.rv_expense, 1, R.id.et_expense_desc, "笔");
@@ -193,7 +184,7 @@ public class OaFormsTest {
         choose(a, R.id.ll_purchase_type, 1);
         assertEquals("请选择期望交付日期", submit(a));
         pickTime(a, R.id.ll_expect_date, false);
-        assertTrue(((TextView) a.findViewById(R.id.tv_expect_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+        assertTrue(text(a, R.id.tv_expect_date).matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals("请填写采购明细", submit(a));
         int[] ids = {R.id.et_purchase_name, R.id.et_purchase_num, R.id.et_purchase_unit, R.id.et_purchase_spec, R.id.et_purchase_price};
         String[] values = {"烧杯", "20", "个", "250ml", "60"};
@@ -202,7 +193,7 @@ public class OaFormsTest {
         }
         a.findViewById(R.id.tv_add_purchase).performClick();
         typeInRow(a, R.id.rv_purchase, 1, R.id.et_purchase_price, "15.5");
-        assertEquals("75.5", ((TextView) a.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("75.5", text(a, R.id.tv_amount));
         assertEquals("请填写采购明细", submit(a));
         for (int i = 0; i < ids.length - 1; i++) {
             typeInRow(a, R.id.rv_purchase, 1, ids[i], values[i]);

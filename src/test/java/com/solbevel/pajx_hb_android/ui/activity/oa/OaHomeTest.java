@@ -26,8 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -42,13 +41,8 @@ public class OaHomeTest {
 
     /** The text the badge bound to the row draws (null draws nothing). */
     private static String badge(Activity home, int rowId) {
-        try {
-            Field text = QBadgeView.class.getDeclaredField("text");
-            text.setAccessible(true);
-            return (String) text.get(((ViewGroup) home.findViewById(rowId).getParent()).getChildAt(1));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        QBadgeView badge = (QBadgeView) ((ViewGroup) home.findViewById(rowId).getParent()).getChildAt(1);
+        return ReflectionHelpers.getField(badge, "text");
     }
 
     @Test

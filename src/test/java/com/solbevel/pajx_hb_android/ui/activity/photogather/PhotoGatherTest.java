@@ -2,6 +2,7 @@ package com.solbevel.pajx_hb_android.ui.activity.photogather;
 
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,12 +52,7 @@ public class PhotoGatherTest {
 
     private void open() {
         gather = TestSupport.launch(PhotoGatherActivity.class);
-        ViewGroup srv = gather.findViewById(R.id.srv_student);
-        for (int i = 0; i < srv.getChildCount(); i++) {
-            if (srv.getChildAt(i) instanceof RecyclerView) {
-                list = (RecyclerView) srv.getChildAt(i);
-            }
-        }
+        list = TestSupport.listIn(gather.findViewById(R.id.srv_student));
         await(() -> list.getChildCount() == 6);
     }
 
@@ -108,7 +104,7 @@ public class PhotoGatherTest {
         await(() -> rows().equals("20241103未采集未上传 20241104未采集未上传 20241105未采集未上传 20241106未采集未上传"));
         find(popup(), "已上传").performClick();
         await(() -> gather.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
-        assertEquals("暂无学生", ((TextView) gather.findViewById(R.id.tv_status_title)).getText().toString());
+        assertEquals("暂无学生", text(gather, R.id.tv_status_title));
         find(popup(), "未上传").performClick();
         await(() -> list.isShown() && list.getChildCount() == 4);
         choose(R.id.rl_stu_num_filter, "降序");

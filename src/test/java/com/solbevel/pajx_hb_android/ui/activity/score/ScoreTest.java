@@ -3,6 +3,7 @@ package com.solbevel.pajx_hb_android.ui.activity.score;
 import static com.solbevel.pajx_hb_android.TestSupport.await;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,19 +35,11 @@ public class ScoreTest {
         TestSupport.resetServer();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Waits for a list's rows; XRecyclerView lists start with their header rows. */
     private static RecyclerView list(Activity page, int id, int rows) {
         RecyclerView list = page.findViewById(id);
         await(() -> list.getChildCount() >= rows);
         return list;
-    }
-
-    private static String started(Activity page) {
-        return nextStarted(page).getComponent().getClassName();
     }
 
     @Test
@@ -75,7 +68,7 @@ public class ScoreTest {
         assertEquals("101", next.getStringExtra("stu_id"));
         SharePreferencesUtil.getInstance().putBoolean("X5", true);
         list(page, R.id.XRecyclerView, 3).getChildAt(1).performClick();
-        assertEquals(ScoreX5WebViewActivity.class.getName(), started(page));
+        assertEquals(ScoreX5WebViewActivity.class.getName(), nextStarted(page).getComponent().getClassName());
 
         TestSupport.signIn("13800000001", 0);
         page = launch(ScoreActivity.class, new Intent().putExtra("cls_id", "C21").putExtra("gra_id", "G2")
@@ -134,10 +127,10 @@ public class ScoreTest {
     public void emptyOrFailedRankingShowsItsState() {
         ScoreDetailActivity page = ranking("E3", "[\"语文\"]");
         await(() -> page.findViewById(R.id.XRecyclerView).getVisibility() == View.GONE);
-        assertEquals("没有数据", text(page.getWindow().getDecorView(), R.id.tv_status_title));
+        assertEquals("没有数据", text(page, R.id.tv_status_title));
         ScoreDetailActivity missing = ranking("E9", "[]");
         await(() -> missing.findViewById(R.id.XRecyclerView).getVisibility() == View.GONE);
-        assertEquals("考试不存在", text(missing.getWindow().getDecorView(), R.id.tv_status_title));
+        assertEquals("考试不存在", text(missing, R.id.tv_status_title));
     }
 
     private static ScoreReportActivity report(String examId, String stuId) {

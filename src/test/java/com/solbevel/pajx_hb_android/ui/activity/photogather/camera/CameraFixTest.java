@@ -1,6 +1,7 @@
 package com.solbevel.pajx_hb_android.ui.activity.photogather.camera;
 
 import static com.solbevel.pajx_hb_android.TestSupport.await;
+import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
-import android.widget.TextView;
 
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.TestSupport;
@@ -36,10 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -99,19 +95,7 @@ public class CameraFixTest {
 
     /** The class's students with the given capture and upload flags, as the photo list asks for them. */
     private String students(String take, String upload) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8066/").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Tag", "PHOTO_GATHER");
-            c.setRequestProperty("Token", token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("cls_id=C11&take_photo_flag=" + take + "&upload_photo_flag=" + upload).getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestSupport.post("#PHOTO_GATHER", "cls_id=C11&take_photo_flag=" + take + "&upload_photo_flag=" + upload, token).toString();
     }
 
     private void idleForDelayedFinish() {
@@ -122,7 +106,7 @@ public class CameraFixTest {
     @Test
     public void grantedCameraPreviewsFocusesZoomsShootsAndUploads() throws Exception {
         open();
-        assertEquals("刘洋", ((TextView) screen.findViewById(R.id.base_title)).getText().toString());
+        assertEquals("刘洋", text(screen, R.id.base_title));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         surfaceCreated();
