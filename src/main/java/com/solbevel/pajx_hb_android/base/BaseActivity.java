@@ -23,6 +23,7 @@ import com.solbevel.pajx_hb_android.ui.activity.login.LoginActivity;
 import com.solbevel.pajx_hb_android.ui.view.dialog.LoadingDialog;
 import com.solbevel.pajx_hb_android.utils.ActivityManagerUtil;
 import com.solbevel.pajx_hb_android.utils.SharePreferencesUtil;
+import com.solbevel.pajx_hb_android.utils.UIUtil;
 
 import java.util.Arrays;
 
@@ -184,6 +185,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActivityManagerUtil.getInstance().finishOtherActivities(this);
         startActivity(new Intent(context, LoginActivity.class));
         finish();
+    }
+
+    //请求失败的默认处理：300 为登录失效，其它提示服务器消息
+    void showRequestError(String msg, int code) {
+        if (code == 300) {
+            handleTokenExpired(this);
+        } else {
+            UIUtil.showToast(msg);
+        }
     }
 
     protected UserRoleBean getUserRole() {

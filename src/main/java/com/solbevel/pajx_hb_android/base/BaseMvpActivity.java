@@ -25,14 +25,9 @@ public abstract class BaseMvpActivity<P extends GetDataPresenterImpl> extends Ba
     public void onRequestSuccess(String data, String msg, int code, String tag) {
     }
 
-    //300 为登录失效
     @Override
     public void onRequestError(String msg, int code, String tag) {
-        if (code == 300) {
-            handleTokenExpired(context);
-        } else {
-            UIUtil.showToast(msg);
-        }
+        showRequestError(msg, code);
     }
 
     @Override

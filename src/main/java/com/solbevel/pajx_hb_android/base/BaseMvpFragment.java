@@ -148,11 +148,7 @@ public abstract class BaseMvpFragment<P extends GetDataPresenterImpl> extends Fr
 
     @Override
     public void onRequestError(String msg, int code, String tag) {
-        if (code == 300) {
-            handleTokenExpired(context);
-        } else {
-            UIUtil.showToast(msg);
-        }
+        host().showRequestError(msg, code);
     }
 
     @Override
