@@ -82,7 +82,7 @@ final class NoticeScoreApi {
             throw new ApiError(400, "请选择发送范围");
         }
         Data.arr("notices").add(o("notice_content", r.get("notice_content").trim(), "user_id", r.role("user_id"), "user_name", r.role("user_name"),
-                "create_time", Data.now(), "receivers", receivers));
+                "create_time", Data.now(), "sms_flag", r.get("sms_flag"), "receivers", receivers));
         r.msg = "发送成功";
         return JsonNull.INSTANCE;
     }

@@ -18,7 +18,7 @@ import static schoolserver.Data.o;
 import static schoolserver.Data.s;
 
 final class OaApi {
-    /** Uploaded OA pictures and attachments by their name under files/. */
+    /** Uploaded OA pictures and attachments, and students' photos, by their name under files/. */
     static final Map<String, byte[]> uploads = new HashMap<>();
 
     private OaApi() {
@@ -62,14 +62,20 @@ final class OaApi {
         return out;
     }
 
-    /** Stores an application of the type, one task a approver, one copy a copy recipient. */
+    /** Stores an application of the type with the form's fields, one task a approver, one copy a copy recipient. */
     static JsonElement save(Req r, String type) {
         List<String> approvers = knownUsers(r.get("check_user_id"));
         if (approvers.isEmpty()) {
             throw new ApiError(400, "请选择审批人");
         }
         String id = Data.id("A");
-        Data.arr("applies").add(o("apply_id", id, "apply_type", type, "user_id", me(r), "create_time", Data.now()));
+        JsonObject apply = o("apply_id", id, "apply_type", type, "user_id", me(r), "create_time", Data.now());
+        for (Map.Entry<String, String> f : r.p.entrySet()) {
+            if (!apply.has(f.getKey())) {
+                apply.addProperty(f.getKey(), f.getValue());
+            }
+        }
+        Data.arr("applies").add(apply);
         for (String u : approvers) {
             Data.arr("tasks").add(o("ocu_id", Data.id("K"), "apply_id", id, "user_id", u, "task_state", "0", "read_status", "0"));
         }

@@ -49,7 +49,8 @@ final class Pages {
 
     private static String page(String name, Req r) {
         JsonObject school = Data.obj("school");
-        String tel = "<p><a id=\"tel\" href=\"tel:" + s(school, "scl_tel") + "\">联系学校：" + s(school, "scl_tel") + "</a></p>";
+        // The web screens dial what follows the link's last '/': tel://number
+        String tel = "<p><a id=\"tel\" href=\"tel://" + s(school, "scl_tel") + "\">联系学校：" + s(school, "scl_tel") + "</a></p>";
         switch (name) {
             case "microweb":
                 return html(s(school, "scl_name") + "微官网", "<p>欢迎访问" + esc(s(school, "scl_name")) + "。</p>" + tel);
@@ -64,8 +65,7 @@ final class Pages {
                     b.append("<li>").append(esc(s(n, "notice_content"))).append("<br><small>").append(esc(s(n, "user_name")))
                             .append(' ').append(s(n, "create_time")).append("</small></li>");
                 }
-                // The notice screens dial what follows the link's last '/': tel://number
-                b.append("</ul>").append(role == null ? "<p>登录已过期</p>" : "").append(tel.replace("tel:", "tel://"))
+                b.append("</ul>").append(role == null ? "<p>登录已过期</p>" : "").append(tel)
                         .append("<p><button id=\"home\" onclick=\"back.backToHome()\">返回首页</button></p>");
                 return html("通知公告", b.toString());
             }
@@ -88,9 +88,9 @@ final class Pages {
         }
     }
 
-    /** Uploaded OA files, document attachments, and generated images, APK and video bytes. */
+    /** Uploaded OA files and photos, document attachments, and generated images, APK and video bytes. */
     private static byte[] file(String name) throws IOException {
-        if (name.startsWith("oa/")) {
+        if (OaApi.uploads.containsKey(name)) {
             return OaApi.uploads.get(name);
         }
         if (name.startsWith("doc/")) {

@@ -47,7 +47,7 @@ final class PhotoApi {
         return JsonNull.INSTANCE;
     }
 
-    /** Multipart upload; the student is the file name `<stu_no>.jpg`. */
+    /** Multipart upload; the student is the file name `<stu_no>.jpg`; the photo is then served at the record's photo_url. */
     static JsonElement uploadPhoto(Req r) {
         if (r.file == null) {
             throw new ApiError(400, "请选择照片");
@@ -56,6 +56,8 @@ final class PhotoApi {
         JsonObject st = Data.require("students", "stu_no", no, "未找到学号为" + no + "的学生");
         st.addProperty("take_photo_flag", "1");
         st.addProperty("upload_photo_flag", "1");
+        OaApi.uploads.put("photo/" + no + ".jpg", r.file);
+        st.addProperty("photo_url", "files/photo/" + no + ".jpg");
         r.msg = "上传成功";
         return JsonNull.INSTANCE;
     }

@@ -75,6 +75,15 @@ public final class TestSupport {
         }
     }
 
+    /** The bytes the stand-in server serves at the path (pages, uploaded files). */
+    public static byte[] fetch(String path) {
+        try (java.io.InputStream in = new URL("http://127.0.0.1:8066/" + path).openStream()) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Signs in with the seed password and stores the role as RoleListActivity does, with the function list. */
     public static UserRoleBean signIn(String mobile, int roleIndex) {
         JsonArray roles = post("api/app/login", "mobile=" + mobile + "&password=123456", null).getAsJsonArray("data");

@@ -72,7 +72,8 @@ public class InviteAndWebTest {
         assertEquals("示例学堂微官网\n欢迎访问\n" + SITE, sheet.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
 
-        web.getWebViewClient().shouldOverrideUrlLoading(view, "tel://010-62345678");
+        String site = new String(TestSupport.fetch("pages/microweb"), java.nio.charset.StandardCharsets.UTF_8);
+        web.getWebViewClient().shouldOverrideUrlLoading(view, site.replaceAll("(?s).*id=\"tel\" href=\"([^\"]*)\".*", "$1"));
         Intent dial = nextStarted(page);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-62345678", dial.getDataString());

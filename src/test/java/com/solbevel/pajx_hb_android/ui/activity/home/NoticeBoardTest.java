@@ -55,7 +55,10 @@ public class NoticeBoardTest {
         board.onLoadMore();
         assertNull(shadowOf(board).getNextStartedActivity());
 
-        board.findViewById(R.id.base_right_image).performClick();
+        View send = board.findViewById(R.id.base_right_image);
+        assertEquals(board.findViewById(R.id.base_toolbar).getWidth(), send.getRight());
+        assertTrue(send.getLeft() > board.findViewById(R.id.base_back).getRight());
+        send.performClick();
         assertEquals(BoardPublishActivity.class.getName(),
                 shadowOf(board).getNextStartedActivityForResult().intent.getComponent().getClassName());
         TestSupport.post("api/app/bulletin/save", "title=" + TestSupport.encode("新公告") + "&content=c", role.getToken());

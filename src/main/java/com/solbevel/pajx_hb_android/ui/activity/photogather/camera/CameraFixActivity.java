@@ -387,7 +387,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
             int currentZoom = parameters.getZoom();
             if (zoomIn && currentZoom < maxZoom) {
                 ++currentZoom;
-            } else if (currentZoom > 0) {
+            } else if (!zoomIn && currentZoom > 0) {
                 --currentZoom;
             }
             parameters.setZoom(currentZoom);

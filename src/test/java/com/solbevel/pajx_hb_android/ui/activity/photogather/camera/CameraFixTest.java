@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -124,10 +125,12 @@ public class CameraFixTest {
         shadowOf(device).invokeAutoFocusCallback(true, device);
         assertEquals("auto", parameters.getFocusMode());
         parameters.set("zoom-supported", "true");
-        parameters.set("max-zoom", "4");
+        parameters.set("max-zoom", "2");
         screen.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN, 100));
         screen.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 150));
         screen.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 200));
+        assertEquals(2, parameters.getZoom());
+        screen.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 250));
         assertEquals(2, parameters.getZoom());
         screen.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 120));
         assertEquals(1, parameters.getZoom());
@@ -143,6 +146,7 @@ public class CameraFixTest {
         idleForDelayedFinish();
         assertEquals(200, shadowOf(screen).getResultCode());
         await(() -> students("1", "1").contains("20241103"));
+        assertEquals(new File(dir + "20241103.jpg").length(), TestSupport.fetch("files/photo/20241103.jpg").length);
     }
 
     @Test
