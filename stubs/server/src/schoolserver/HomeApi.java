@@ -130,7 +130,7 @@ final class HomeApi {
     }
 
     static JsonElement grades(Req r) {
-        return Data.arr("grades");
+        return Data.array(Data.where("grades", "scl_id", r.get("scl_id")));
     }
 
     static JsonElement classes(Req r) {

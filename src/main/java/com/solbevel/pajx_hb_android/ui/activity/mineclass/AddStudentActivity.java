@@ -258,7 +258,8 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     private void initBase() {
-        // The screen is opened for one class: loading grades here would replace the passed ids.
+        schoolId = getUserRole().getScl_id();
+        loadGrades();
     }
 
     /**

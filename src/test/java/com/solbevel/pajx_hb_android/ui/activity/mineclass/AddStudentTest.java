@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 
-/** Issue 9, job 1: adding a student to the class the screen was opened for. */
+/** Issues 9 and 13, job 1: adding a student to the grade and class picked on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddStudentTest {
 
@@ -40,12 +40,14 @@ public class AddStudentTest {
         TestSupport.resetServer();
     }
 
-    /** Opens the screen as the admin for class clsId of grade G1; the presenter records what it sends. */
-    private void open(String clsId) throws Exception {
-        token = TestSupport.signIn("13800000001", 0).getToken();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddStudentActivity.class).putExtra("cls_id", clsId)
+    /** Opens the screen signed in by mobile for class C12 of grade G1, once the pickers hold the school's grades and
+     *  the first grade's classes; the presenter records what it sends. */
+    private void open(String mobile) throws Exception {
+        token = TestSupport.signIn(mobile, 0).getToken();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddStudentActivity.class).putExtra("cls_id", "C12")
                 .putExtra("gra_id", "G1").putExtra("cls_name", "2班").putExtra("gra_name", "一年级");
         screen = TestSupport.launch(AddStudentActivity.class, intent);
+        await(() -> picker(R.id.sp_stu_grade).getCount() == 2 && picker(R.id.sp_stu_class).getCount() == 2);
         GetDataPresenterImpl recorder = new GetDataPresenterImpl() {
             @Override
             public void requestData(String url, LinkedHashMap<String, String> params, String tag, String loadingMessage) {
@@ -55,6 +57,10 @@ public class AddStudentTest {
         };
         recorder.attachView(screen, screen);
         ReflectionHelpers.setField(screen, "presenter", recorder);
+    }
+
+    private Spinner picker(int id) {
+        return screen.findViewById(id);
     }
 
     private void addContact() {
@@ -76,10 +82,12 @@ public class AddStudentTest {
     }
 
     @Test
-    public void savesTheStudentAndContactsIntoTheGivenClass() throws Exception {
-        open("C12");
-        assertEquals("一年级", ((EditText) screen.findViewById(R.id.et_grade)).getText().toString());
-        assertEquals("2班", ((EditText) screen.findViewById(R.id.et_class)).getText().toString());
+    public void savesTheStudentAndContactsIntoThePickedClass() throws Exception {
+        open("13800000001");
+        assertEquals("一年级(2024级一年级)", picker(R.id.sp_stu_grade).getSelectedItem());
+        picker(R.id.sp_stu_grade).setSelection(1);
+        await(() -> "1班(二年级1班)".equals(picker(R.id.sp_stu_class).getSelectedItem()));
+        picker(R.id.sp_stu_class).setSelection(1);
         type(0, R.id.et_name, " 李四 ");
         ((Spinner) screen.findViewById(R.id.sp_stu_sex)).setSelection(1);
         ((Spinner) screen.findViewById(R.id.sp_stu_status)).setSelection(2);
@@ -99,14 +107,14 @@ public class AddStudentTest {
         save();
         await(screen::isFinishing);
         assertEquals(200, shadowOf(screen).getResultCode());
-        assertEquals("{gra_id=G1, cls_id=C12, stu_name=李四, stu_sex=1, stay_flag=2, fam_phone=13811112222,13933334444, "
+        assertEquals("{gra_id=G2, cls_id=C22, stu_name=李四, stu_sex=1, stay_flag=2, fam_phone=13811112222,13933334444, "
                 + "fam_name=,王芳, fam_relation=爸爸,妈妈, invite_code=123456,}", sent.toString());
-        assertTrue(TestSupport.post("api/app/student/stu/assign/info", "cls_id=C12", token).toString().contains("李四"));
+        assertTrue(TestSupport.post("api/app/student/stu/assign/info", "cls_id=C22", token).toString().contains("李四"));
     }
 
     @Test
     public void eachCheckStopsTheSaveWithItsToast() throws Exception {
-        open("C12");
+        open("13800000001");
         assertEquals("姓名不能为空", save());
         assertEquals("姓名不能为空", ((EditText) screen.findViewById(R.id.et_name)).getHint().toString());
         type(0, R.id.et_name, "李");
@@ -132,12 +140,12 @@ public class AddStudentTest {
 
     @Test
     public void refusedSaveStaysAndRetryWithoutContactsSendsNone() throws Exception {
-        open("C99");
+        open("13900000001");
         type(0, R.id.et_name, "李四");
         addContact();
         type(R.id.include_contacts, R.id.et_phone, "13811112222");
         save();
-        await(() -> "班级不存在".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "无权限添加学生".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         field(R.id.include_contacts, R.id.tv_delete).performClick();
         save();
