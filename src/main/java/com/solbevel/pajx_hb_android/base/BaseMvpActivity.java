@@ -2,9 +2,6 @@ package com.solbevel.pajx_hb_android.base;
 
 import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.mvp.view.IBaseView;
-import com.solbevel.pajx_hb_android.utils.UIUtil;
-
-import okhttp3.ResponseBody;
 
 /**
  * 带 presenter 的页面基类：请求结果的默认处理
@@ -22,25 +19,8 @@ public abstract class BaseMvpActivity<P extends GetDataPresenterImpl> extends Ba
     }
 
     @Override
-    public void onRequestSuccess(String data, String msg, int code, String tag) {
-    }
-
-    @Override
     public void onRequestError(String msg, int code, String tag) {
         showRequestError(msg, code);
-    }
-
-    @Override
-    public void onLoadError(Throwable throwable) {
-        UIUtil.showToast("连接失败");
-    }
-
-    @Override
-    public void onRequestFinished() {
-    }
-
-    @Override
-    public void onDownloadSuccess(ResponseBody body) {
     }
 
     @Override

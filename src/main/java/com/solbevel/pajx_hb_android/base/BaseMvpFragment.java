@@ -13,10 +13,8 @@ import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.bean.UserRoleBean;
 import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.mvp.view.IBaseView;
-import com.solbevel.pajx_hb_android.utils.UIUtil;
 
 import butterknife.ButterKnife;
-import okhttp3.ResponseBody;
 
 /**
  * Fragment 基类：loadArguments → 布局与绑定 → presenter → 标题栏 → initData → initView；
@@ -143,25 +141,8 @@ public abstract class BaseMvpFragment<P extends GetDataPresenterImpl> extends Fr
     }
 
     @Override
-    public void onRequestSuccess(String data, String msg, int code, String tag) {
-    }
-
-    @Override
     public void onRequestError(String msg, int code, String tag) {
         host().showRequestError(msg, code);
-    }
-
-    @Override
-    public void onLoadError(Throwable throwable) {
-        UIUtil.showToast("连接失败");
-    }
-
-    @Override
-    public void onRequestFinished() {
-    }
-
-    @Override
-    public void onDownloadSuccess(ResponseBody body) {
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.solbevel.pajx_hb_android.mvp.view;
 
+import com.solbevel.pajx_hb_android.utils.UIUtil;
+
 import okhttp3.ResponseBody;
 
 /**
- * 页面回调：请求结果由 GetDataPresenterImpl 在主线程回调
+ * 页面回调：请求结果由 GetDataPresenterImpl 在主线程回调；默认处理由页面基类共用
  */
 public interface IBaseView {
 
@@ -11,13 +13,18 @@ public interface IBaseView {
 
     void hideLoading();
 
-    void onRequestSuccess(String data, String msg, int code, String tag);
+    default void onRequestSuccess(String data, String msg, int code, String tag) {
+    }
 
     void onRequestError(String msg, int code, String tag);
 
-    void onLoadError(Throwable throwable);
+    default void onLoadError(Throwable throwable) {
+        UIUtil.showToast("连接失败");
+    }
 
-    void onRequestFinished();
+    default void onRequestFinished() {
+    }
 
-    void onDownloadSuccess(ResponseBody body);
+    default void onDownloadSuccess(ResponseBody body) {
+    }
 }
