@@ -56,8 +56,9 @@ final class PhotoApi {
         JsonObject st = Data.require("students", "stu_no", no, "未找到学号为" + no + "的学生");
         st.addProperty("take_photo_flag", "1");
         st.addProperty("upload_photo_flag", "1");
-        OaApi.uploads.put("photo/" + no + ".jpg", r.file);
-        st.addProperty("photo_url", "files/photo/" + no + ".jpg");
+        String name = "photo/" + no + ".jpg";
+        OaApi.uploads.put(name, r.file);
+        st.addProperty("photo_url", "files/" + name);
         r.msg = "上传成功";
         return JsonNull.INSTANCE;
     }

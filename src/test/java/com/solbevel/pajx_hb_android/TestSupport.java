@@ -39,6 +39,8 @@ import schoolserver.SchoolServer;
 /** Test helpers: the stand-in server in-process, roles signed in as the app stores them, waiting on the main looper. */
 public final class TestSupport {
 
+    private static final String SERVER = "http://127.0.0.1:8066/";
+
     private TestSupport() {
     }
 
@@ -56,7 +58,7 @@ public final class TestSupport {
     public static JsonObject post(String path, String form, String token) {
         try {
             String[] pathTag = path.split("#", 2);
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8066/" + pathTag[0]).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + pathTag[0]).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             if (pathTag.length > 1) {
@@ -77,7 +79,7 @@ public final class TestSupport {
 
     /** The bytes the stand-in server serves at the path (pages, uploaded files). */
     public static byte[] fetch(String path) {
-        try (java.io.InputStream in = new URL("http://127.0.0.1:8066/" + path).openStream()) {
+        try (java.io.InputStream in = new URL(SERVER + path).openStream()) {
             return in.readAllBytes();
         } catch (Exception e) {
             throw new AssertionError(e);
