@@ -576,7 +576,8 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == RC_PERMISSION_WRITE) {
+        // A partial grant also arrives here, so the camera opens only once both are held.
+        if (requestCode == RC_PERMISSION_WRITE && EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
             // Continues with the row remembered at tap time.
             takePhoto(selectedIndex);
         }

@@ -154,6 +154,9 @@ public class PhotoGatherTest {
         shadowOf(gather).getNextStartedActivity(); // the system's permission screen
         gather.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{-1, -1});
         assertNull(shadowOf(gather).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS[0]);
+        gather.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{0, -1});
+        assertNull(shadowOf(gather).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         gather.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{0, 0});
         assertEquals("一年级1班 20241102 102 王丽", startedStudent());
