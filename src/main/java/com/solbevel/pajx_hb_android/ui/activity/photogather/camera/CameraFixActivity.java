@@ -77,6 +77,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     private boolean unusedFlagH = false; // 标记未使用
     private boolean unusedFlagI = false; // 标记未使用
     private boolean isTakingPhoto = false; // 是否正在拍摄照片，拍摄是个异步，为了防止重复拍照需改变该标志位
+    private boolean surfaceReady = false; // 预览Surface是否存在
 
     public BitmapFactory.Options decodeOptions = new BitmapFactory.Options(); // 缩放用
 
@@ -181,7 +182,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         switch (v.getId()) {
             case R.id.iv_take_photo: // 拍照
                 // 若未拍摄照片、则只有拍摄一张照片
-                if (!isTakingPhoto) {
+                if (!isTakingPhoto && camera != null) {
                     isTakingPhoto = true;
                     takePicture();
                 }
@@ -270,7 +271,19 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A pause that leaves the surface in place, such as a dialog over the page, gets no
+        // surfaceCreated, so the camera released in onPause is opened again here.
+        if (camera == null && surfaceReady && checkCameraPermission()) {
+            openCamera();
+            startCameraPreview(screenSize.x, screenSize.y);
+        }
+    }
+
+    @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
         openCamera();
     }
 
@@ -283,6 +296,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
         releaseCamera();
     }
 
@@ -291,6 +305,9 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (camera == null) { // 相机未打开 不对焦不缩放
+            return true;
+        }
         // Every single-pointer event calls focus, including MOVE and UP, not just DOWN.
         if (event.getPointerCount() == 1) { // 只有点击1下 才能对焦
             focusAtPoint(event, camera);
@@ -354,7 +371,9 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         // The current mode is held in a final local so the callback can restore it once the
         // one-shot macro focus ends.
         final String focusMode = parameters.getFocusMode(); // 先获取当前对焦模式
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO); // 设置为微距模式
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_MACRO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO); // 设置为微距模式
+        }
         camera.setParameters(parameters);
         // 对焦完成后 恢复之前的对焦模式
         camera.autoFocus(new Camera.AutoFocusCallback() {
@@ -472,8 +491,8 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
 
     private void startCameraPreview(int height, int width) {
 
-        // Returns at once while no camera is open. Opening is done by surfaceCreated or by a
-        // granted permission.
+        // Returns at once while no camera is open. Opening is done by surfaceCreated, onResume or
+        // a granted permission.
         if (camera == null) {
             return;
         }
@@ -531,6 +550,9 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
             camera.cancelAutoFocus();
 
         } catch (Exception e) {
+            // Without a preview the page cannot take a photo, so it closes as when opening fails.
+            Toast.makeText(this, "相机打开失败", Toast.LENGTH_SHORT).show();
+            finish();
             e.printStackTrace();
         }
     }

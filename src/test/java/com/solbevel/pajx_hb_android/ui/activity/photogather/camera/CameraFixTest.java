@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.TestSupport;
 import com.solbevel.pajx_hb_android.utils.SharePreferencesUtil;
@@ -112,12 +114,18 @@ public class CameraFixTest {
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         surfaceCreated();
         assertNull(device());
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        screen.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN, 100));
+        screen.findViewById(R.id.iv_take_photo).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         Camera device = device();
         assertTrue(shadowOf(device).isPreviewing());
 
         Camera.Parameters parameters = device.getParameters();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        assertEquals("auto", parameters.getFocusMode()); // this camera has no macro focus
+        parameters.set("focus-mode-values", "auto,macro");
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
         assertTrue(shadowOf(device).hasRequestedAutoFocus());
         assertEquals("macro", parameters.getFocusMode());
@@ -154,6 +162,9 @@ public class CameraFixTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         open();
         surfaceCreated();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        assertTrue(shadowOf(device()).isPreviewing());
         screen.findViewById(R.id.base_right_image).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_skip).performClick();
         assertTrue(SharePreferencesUtil.getInstance().getBoolean("isShowDialog", false));
