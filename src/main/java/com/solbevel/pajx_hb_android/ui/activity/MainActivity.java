@@ -187,7 +187,9 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
             String version = appBean.getVersion();
             if (!TextUtils.isEmpty(version)) {
                 //用线上版本号和本地版本号做对比,判定是否需要更新
-                String strVersionOnline = version.substring(0, 1) + version.substring(2, 3) + version.substring(4, 5);
+                // The digits of the first three parts, as versionCode 100 stands for 1.0.0; a missing part counts as 0.
+                String[] versionParts = (version + ".0.0").split("\\.");
+                String strVersionOnline = versionParts[0] + versionParts[1] + versionParts[2];
                 int appVersionOnline = Integer.parseInt(strVersionOnline);
                 if (appVersionOnline > CommonUtil.getVersionCode(context)) {
                     // Only a strictly higher online number shows the dialog; an equal number means

@@ -95,6 +95,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void twoDigitPartOrTwoPartServerVersionShowsTheDialog() {
+        for (String version : new String[]{"1.10.2", "1.2"}) {
+            TestSupport.post("__set", "key=app_version.version&value=" + version, null);
+            signedInMain();
+            await(() -> updateDialog() != null);
+            updateDialog().dismiss();
+        }
+    }
+
+    @Test
     public void deniedStorageOpensSettingsGrantedDownloadsTheApkAndResult10086Installs() throws Exception {
         MainActivity main = acceptUpdate();
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
