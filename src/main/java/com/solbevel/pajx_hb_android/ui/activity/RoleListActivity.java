@@ -35,7 +35,8 @@ public class RoleListActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     @BindView(R.id.rv_role)
     RecyclerView rvRole;
     /**
-     * This list is replaced as a whole by loadCachedRoles and parseRoles, never modified in place.
+     * loadCachedRoles replaces this list as a whole before the adapter is built over it; parseRoles
+     * refills it in place, so the adapter shows the list that taps index.
      */
     private List<UserRoleBean> roleList = new ArrayList<>();
     private RoleListAdapter adapter;
@@ -187,11 +188,13 @@ public class RoleListActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     
 
     private void parseRoles(String data) {
-        roleList = new Gson().fromJson(data,
+        List<UserRoleBean> roles = new Gson().fromJson(data,
                 new TypeToken<List<UserRoleBean>>() {
                 }.getType());
         // Gson returns null for empty input, and in that case the list is not refreshed.
-        if (roleList != null) {
+        if (roles != null) {
+            roleList.clear();
+            roleList.addAll(roles);
             adapter.notifyDataSetChanged();
         }
     }

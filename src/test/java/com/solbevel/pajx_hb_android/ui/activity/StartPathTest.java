@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.TestSupport;
 import com.solbevel.pajx_hb_android.bean.UserRoleBean;
@@ -93,6 +95,11 @@ public class StartPathTest {
         RoleListActivity roles = launch(RoleListActivity.class, next);
         RecyclerView list = roles.findViewById(R.id.rv_role);
         assertEquals(2, list.getAdapter().getItemCount());
+        // Role data from the server replaces the cached list: the list shows what a tap indexes.
+        JsonArray fresh = JsonParser.parseString(SharePreferencesUtil.getInstance().getString("USER_ROLE_LIST")).getAsJsonArray();
+        fresh.remove(0);
+        roles.onRequestSuccess(fresh.toString(), "", 200, "ROLE_INFO");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
