@@ -122,6 +122,9 @@ public class PushReceiver extends BroadcastReceiver {
                   intent_page.setClass(context, CheckAttendanceActivity.class);
                } else if (TextUtils.equals(user_type, "3")) {
                   intent_page.setClass(context, AttCategoryActivity.class);
+               } else {
+                  // Other user types have no roll-call screen, so only the home screen opens.
+                  intent_page = null;
                }
                startPage(context, intent_page);
                break;
