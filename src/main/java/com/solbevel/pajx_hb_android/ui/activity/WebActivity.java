@@ -153,8 +153,8 @@ public class WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (url.contains("tel")) {
-                    Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+                if (url.startsWith("tel:")) {
+                    Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), url.indexOf(":")) + 1));
                     Intent it = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(it);
                     return true;

@@ -160,8 +160,8 @@ public class X5WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
-                if (url.contains("tel")) {
-                    Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+                if (url.startsWith("tel:")) {
+                    Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), url.indexOf(":")) + 1));
                     Intent it = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(it);
                     return true;

@@ -77,6 +77,11 @@ public class InviteAndWebTest {
         Intent dial = nextStarted(page);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-62345678", dial.getDataString());
+        // A plain "tel:" link dials the same number; any other link, even with "tel" in it, loads in place.
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "tel:010-62345678");
+        assertEquals("tel:010-62345678", nextStarted(page).getDataString());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, SITE + "?hotel=1");
+        assertEquals(SITE + "?hotel=1", web.getLastLoadedUrl());
 
         web.pushEntryToHistory(SITE);
         web.pushEntryToHistory(SITE + "#about");

@@ -49,6 +49,8 @@ public class NoticeTest {
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-62345678", dial.getDataString());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "tel:010-62345678");
+        assertEquals("tel:010-62345678", shadowOf(page).getNextStartedActivity().getDataString());
         web.pushEntryToHistory("a");
         web.pushEntryToHistory("b");
         page.onBackPressed();
