@@ -181,7 +181,7 @@ public class WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (TextUtils.equals(type, "调查问卷")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && TextUtils.equals(type, "调查问卷")) {
             this.finish();
         }
         return super.onKeyDown(keyCode, event);

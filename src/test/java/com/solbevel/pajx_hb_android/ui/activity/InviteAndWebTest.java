@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -105,6 +106,16 @@ public class InviteAndWebTest {
     public void shareHiddenWithoutShareUrlAndQuestionnaireHidesToolbar() {
         assertEquals(View.GONE, launch(WebActivity.class, page("微官网", "")).findViewById(R.id.base_right_text).getVisibility());
         assertEquals(View.GONE, launch(X5WebActivity.class, page("调查问卷", "")).findViewById(R.id.base_toolbar).getVisibility());
+    }
+
+    @Test
+    public void questionnaireClosesOnlyOnBackKey() {
+        for (Activity page : new Activity[]{launch(WebActivity.class, page("调查问卷", "")), launch(X5WebActivity.class, page("调查问卷", ""))}) {
+            page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            assertFalse(page.isFinishing());
+            page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(page.isFinishing());
+        }
     }
 
     private static Dialog openInvite(InviteActivity page, int row) {
