@@ -74,7 +74,7 @@ final class HomeApi {
         if (!mobile.matches("1\\d{10}")) {
             throw new ApiError(400, "请输入正确的手机格式");
         }
-        Data.arr("invites").add(o("to_mobile", mobile, "user_id", r.role("user_id"), "create_time", Data.now()));
+        Data.arr("invites").add(o("to_mobile", mobile, "mobile_type", r.get("mobile_type"), "user_id", r.role("user_id"), "create_time", Data.now()));
         r.msg = "邀请已发送";
         return JsonNull.INSTANCE;
     }

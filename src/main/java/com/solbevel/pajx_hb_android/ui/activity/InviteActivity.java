@@ -47,6 +47,7 @@ public class InviteActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 if (TextUtils.isDigitsOnly(strPhone) && strPhone.length() == 11) {
                     LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
                     paramsMap.put("to_mobile", strPhone);
+                    paramsMap.put("mobile_type", String.valueOf(mobileType));
                     presenter.requestData("", paramsMap, "INVITE", "正在加载");
                 } else {
                     UIUtil.showToast("请输入正确的手机格式");

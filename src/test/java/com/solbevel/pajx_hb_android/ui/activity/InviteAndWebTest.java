@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.TestSupport;
 import com.solbevel.pajx_hb_android.ui.fragment.InviteFragment;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import schoolserver.Data;
 
 /** Issue 3, jobs 7 and 8: inviting by phone number; the web pages (system WebView and X5). */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +143,12 @@ public class InviteAndWebTest {
         // The server's reply ends the loading; a refusal would be toasted.
         await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !loading());
         assertNull(ShadowToast.getTextOfLatestToast());
+        invite(openInvite(page, R.id.sfl_invite_other), "13912345678");
+        JsonArray sent = Data.db.getAsJsonArray("invites");
+        await(() -> sent.size() == 2);
+        // The server tells the kinds of invite apart.
+        assertEquals("1", sent.get(0).getAsJsonObject().get("mobile_type").getAsString());
+        assertEquals("3", sent.get(1).getAsJsonObject().get("mobile_type").getAsString());
     }
 
     @Test
