@@ -151,4 +151,10 @@ public class NoticeWebViewActivity extends BaseMvpActivity<GetDataPresenterImpl>
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
+    }
+
 }

@@ -150,4 +150,10 @@ public class NoticeX5Activity extends BaseMvpActivity<GetDataPresenterImpl> {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
+    }
+
 }
