@@ -135,9 +135,9 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // 100 is the storage request code. When that permission is refused, a dialog offers to
-        // open the app settings.
-        if (requestCode == 100 && EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
+        // 100 is the storage request code. When that permission is refused for good, a dialog
+        // offers to open the app settings.
+        if (requestCode == 100 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .setTitle("权限申请")
                     .setRationale("需要获取手机存储权限，否则无法保存图片，是否打开设置")

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +128,8 @@ public class DocumentTest {
         attachments.getChildAt(0).findViewById(R.id.tv_attachment_name).performClick();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertEquals(storage[0], shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        detail.onRequestPermissionsResult(100, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(new ComponentName(detail, AppSettingsDialogHolderActivity.class), nextStarted(detail).getComponent());
         shadowOf(detail.getApplication()).grantPermissions(storage);
         detail.onRequestPermissionsResult(100, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         File saved = new File(FileUtil.getDownloadPath() + "冬季安全工作方案.txt");
