@@ -50,8 +50,8 @@ public class ExpenseActivity extends BaseOaActivity {
 
     /**
      * Sums as BigDecimal so the decimal strings add without binary rounding; "0.1" plus "0.2"
-     * gives exactly 0.3. Blank amounts are skipped, and text that is not a number makes new
-     * BigDecimal throw.
+     * gives exactly 0.3. Blank amounts, and partial ones such as a lone "." that are not yet a
+     * number, are skipped.
      */
     private void updateTotal() {
         List<ExpenseBean> expenses = adapter.getData();
@@ -59,7 +59,11 @@ public class ExpenseActivity extends BaseOaActivity {
         for (ExpenseBean expense : expenses) {
             String amount = expense.getAmount();
             if (!TextUtils.isEmpty(amount)) {
-                total = total.add(new BigDecimal(amount));
+                try {
+                    total = total.add(new BigDecimal(amount));
+                } catch (NumberFormatException e) {
+                    // still being typed
+                }
             }
         }
         // Shown as a double, so 10.5 plus 2 displays "12.5" and a whole total displays as "12.0".

@@ -165,6 +165,8 @@ public class OaFormsTest {
         typeInRow(a, R.id.rv_expense, 0, R.id.et_expense_type, "教具");
         typeInRow(a, R.id.rv_expense, 0, R.id.et_expense_desc, "卡纸");
         a.findViewById(R.id.tv_add_expense).performClick();
+        typeInRow(a, R.id.rv_expense, 1, R.id.et_expense_amount, ".");
+        assertEquals("10.5", text(a, R.id.tv_amount));
         typeInRow(a, R.id.rv_expense, 1, R.id.et_expense_amount, "2");
         assertEquals("12.5", text(a, R.id.tv_amount));
         assertEquals("请填写报销明细", submit(a));
