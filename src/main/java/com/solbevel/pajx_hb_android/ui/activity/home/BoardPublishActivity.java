@@ -97,6 +97,12 @@ public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl>{
     }
 
     @Override
+    public void onRequestFinished() {
+        // A failed send leaves the screen open, so the button is enabled again for a retry.
+        submitButton.setEnabled(true);
+    }
+
+    @Override
     protected GetDataPresenterImpl createPresenter() {
         return new GetDataPresenterImpl();
     }
