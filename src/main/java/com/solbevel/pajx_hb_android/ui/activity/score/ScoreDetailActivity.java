@@ -267,6 +267,11 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
     @Override
     public void onRequestFinished() {
+        // A pull refresh ends here whatever the reply, so a failed one does not leave the header
+        // refreshing.
+        if (isPullRefresh) {
+            xRecyclerView.refreshComplete();
+        }
         // Cleared when a request ends, so later loads, such as a subject change, are not treated
         // as a pull refresh.
         isPullRefresh = false;

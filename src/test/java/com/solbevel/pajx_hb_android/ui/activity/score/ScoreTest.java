@@ -5,6 +5,7 @@ import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
 import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6: the exam list, the class ranking and the report card against the stand-in's exams. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,11 @@ public class ScoreTest {
         assertEquals(ScoreWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("stu_id"));
         assertEquals("E1", next.getStringExtra("exam_id"));
+
+        ReflectionHelpers.setField(ReflectionHelpers.getField(page, "presenter"), "baseUrl", "http://127.0.0.1:1/");
+        pull(ranks);
+        await(() -> "连接失败".equals(text(page, R.id.tv_status_title)));
+        assertTrue(header.getText().toString().startsWith("下拉刷新"));
     }
 
     @Test
