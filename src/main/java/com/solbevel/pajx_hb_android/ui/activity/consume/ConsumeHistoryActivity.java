@@ -207,8 +207,8 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
             srvHistory.stopRefresh();
         }
         try {
-            // The response must be a JSON array. Anything else throws JSONException, which is only
-            // printed, and the views are left unchanged.
+            // The response must be a JSON array. Anything else throws JSONException, which shows
+            // the empty state with the server message, as an empty array does.
             JSONArray array = new JSONArray(response);
             for (int i = 0;i<array.length();i++) {
                 JSONObject object = array.getJSONObject(i);
@@ -227,6 +227,7 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showEmptyView(msg);
         }
     }
 
@@ -263,8 +264,9 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
     private void requestConsumeData() {
         if (isRefreshing) {
             // The list is cleared before the request is sent, so a refresh replaces the rows
-            // instead of appending to them.
+            // instead of appending to them; the adapter is told, so no old row stays to be tapped.
             consumeList.clear();
+            consumeAdapter.notifyDataSetChanged();
         }
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();

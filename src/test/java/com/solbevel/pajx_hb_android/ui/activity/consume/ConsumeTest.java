@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -96,7 +98,7 @@ public class ConsumeTest {
     }
 
     @Test
-    public void historyShowsThisMonthAndOpensADay() {
+    public void historyShowsThisMonthAndOpensADay() throws Exception {
         ConsumeHistoryActivity history = history();
         GridView grid = history.findViewById(R.id.gv_month);
         RecyclerView list = listIn(history.findViewById(R.id.srv_history));
@@ -112,6 +114,15 @@ public class ConsumeTest {
         assertEquals(SchoolConsumeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("校园消费", next.getStringExtra("TITLE"));
         assertEquals(LocalDate.now().toString(), next.getStringExtra("pay_day"));
+
+        // While the next month loads, the old rows are gone and cannot be tapped.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(history, "presenter"), "baseUrl",
+                    "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            choose(grid, now.minusMonths(1));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list.getChildCount());
+        }
     }
 
     /** Cell i is the month 11 - i months back; months after the current one belong to last year. */
