@@ -81,9 +81,10 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         //重新加载课程
         lessonId = relatedListBean.getLes_id();
         lessonTitle = relatedListBean.getLes_title();
-        // The series id only goes into the request; the seriesId field keeps the intent value,
-        // which the fragment and the play record still use.
-        loadLessonInfo(relatedListBean.getSeries_id());
+        // The related lesson's series replaces the intent value, so the request, the fragment and
+        // the play record all use it.
+        seriesId = relatedListBean.getSeries_id();
+        loadLessonInfo(seriesId);
     }
 
     private void initVideoView() {
@@ -101,7 +102,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         //服务器连接等待时间的最大值
         options.setInteger("timeout", 10 * 1000);
         //打开失败时的重试次数
-        options.setInteger("open-retry-times", 10 * 1000);
+        options.setInteger("open-retry-times", 10);
         //是否开启硬解
         options.setInteger("mediacodec", 0);
         //起始播放位置
@@ -158,7 +159,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         flPreviewStart.setVisibility(View.GONE);
         flPreviewStart.setVisibility(View.GONE);
         playVideo(lessonBean.getLes_src());
-        // The play is recorded under the series id from the intent.
+        // The play is recorded under the current lesson's series id.
         saveVideoRecord(seriesId);
     }
 
