@@ -83,7 +83,7 @@ public class ParentClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @Override
     public void onRequestSuccess(String data, String msg, int status, String flag) {
         super.onRequestSuccess(data, msg, status, flag);
-        // Tabs are shown before parsing, so they stay visible even if parsing fails below.
+        // Tabs are shown before parsing; if parsing fails below, the empty view replaces them.
         rlEmpty.setVisibility(View.GONE);
         rlTab.setVisibility(View.VISIBLE);
         try {
@@ -120,6 +120,8 @@ public class ParentClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             tabLayout.setupWithViewPager(viewPager);
         } catch (Exception e) {
             e.printStackTrace();
+            rlEmpty.setVisibility(View.VISIBLE);
+            rlTab.setVisibility(View.GONE);
         }
     }
 }

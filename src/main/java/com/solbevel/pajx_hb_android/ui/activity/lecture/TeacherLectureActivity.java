@@ -121,6 +121,9 @@ public class TeacherLectureActivity extends BaseMvpActivity<GetDataPresenterImpl
                     tabLayout.setupWithViewPager(viewPager);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A tab list that cannot be read shows the empty view instead of a blank tab area.
+                    rlEmpty.setVisibility(View.VISIBLE);
+                    rlTab.setVisibility(View.GONE);
                 }
                 break;
             default:
