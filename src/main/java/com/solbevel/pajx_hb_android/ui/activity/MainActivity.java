@@ -246,7 +246,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
     // 提示打开设置页申请存储权限
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (EasyPermissions.somePermissionDenied(this, perms.get(0))) {
+        if (EasyPermissions.permissionPermanentlyDenied(this, perms.get(0))) {
             new AppSettingsDialog.Builder(this).setTitle("权限申请")
                     .setRationale("获取存储权限，更新APP，是否打开设置").setPositiveButton("设置")
                     .setNegativeButton("取消").build().show();

@@ -109,6 +109,9 @@ public class MainActivityTest {
         MainActivity main = acceptUpdate();
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
         main.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(main).getNextStartedActivity()); // a plain denial can be asked again
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], false);
+        main.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         main.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent allowUnknown = nextStarted(main);

@@ -122,7 +122,11 @@ public class PurchaseActivity extends BaseOaActivity {
         for (PurchaseBean purchaseBean : list) {
             String price = purchaseBean.getPrice();
             if (!TextUtils.isEmpty(price)) {
-                amount = amount.add(new BigDecimal(price));
+                try {
+                    amount = amount.add(new BigDecimal(price));
+                } catch (NumberFormatException e) {
+                    // still being typed
+                }
             }
         }
         amountView.setText(amount.doubleValue() + "");

@@ -562,7 +562,7 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         if (requestCode == RC_PERMISSION_WRITE) {
             // The settings dialog appears only when the listed permissions are reported as
             // permanently refused; otherwise nothing is shown.
-            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[perms.size()]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setTitle("权限申请")
                         .setRationale("需要获取存储或拍照权限，否则无法拍照")

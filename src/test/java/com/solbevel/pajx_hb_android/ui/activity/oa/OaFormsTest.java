@@ -194,6 +194,8 @@ public class OaFormsTest {
             typeInRow(a, R.id.rv_purchase, 0, ids[i], values[i]);
         }
         a.findViewById(R.id.tv_add_purchase).performClick();
+        typeInRow(a, R.id.rv_purchase, 1, R.id.et_purchase_price, ".");
+        assertEquals("60.0", text(a, R.id.tv_amount));
         typeInRow(a, R.id.rv_purchase, 1, R.id.et_purchase_price, "15.5");
         assertEquals("75.5", text(a, R.id.tv_amount));
         assertEquals("请填写采购明细", submit(a));

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
 /** Issue 9, job 2: the class's students for photo capture, their filters, and the way to the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGatherTest {
@@ -152,11 +154,18 @@ public class PhotoGatherTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(gather).getLastRequestedPermission();
         assertArrayEquals(PERMS, asked.requestedPermissions);
         shadowOf(gather).getNextStartedActivity(); // the system's permission screen
+        for (String perm : PERMS) {
+            shadowOf(gather.getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
+        }
         gather.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{-1, -1});
         assertNull(shadowOf(gather).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS[0]);
         gather.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{0, -1});
         assertNull(shadowOf(gather).getNextStartedActivity());
+        // Refused for good: the app settings are offered.
+        shadowOf(gather.getPackageManager()).setShouldShowRequestPermissionRationale(PERMS[1], false);
+        gather.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{0, -1});
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(), shadowOf(gather).getNextStartedActivity().getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         gather.onRequestPermissionsResult(asked.requestCode, PERMS, new int[]{0, 0});
         assertEquals("一年级1班 20241102 102 王丽", startedStudent());
