@@ -75,7 +75,7 @@ public class ScoreTest {
         TestSupport.signIn("13800000001", 0);
         page = launch(ScoreActivity.class, new Intent().putExtra("cls_id", "C21").putExtra("gra_id", "G2")
                 .putExtra("cls_name", "1班").putExtra("gra_name", "二年级"));
-        RecyclerView exams = list(page, R.id.XRecyclerView, 2);
+        RecyclerView exams = list(page, R.id.XRecyclerView, 3);
         assertEquals(3, exams.getChildCount());
         assertEquals("2025秋季期中考试", text(exams.getChildAt(1), R.id.tv_exam_name));
         exams.getChildAt(1).performClick();
