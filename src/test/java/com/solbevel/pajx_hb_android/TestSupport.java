@@ -40,6 +40,8 @@ import schoolserver.SchoolServer;
 public final class TestSupport {
 
     private static final String SERVER = "http://127.0.0.1:8066/";
+    /** A closed port: requests sent there fail as with no network. */
+    public static final String NO_SERVER = "http://127.0.0.1:1/";
 
     private TestSupport() {
     }
@@ -52,6 +54,14 @@ public final class TestSupport {
         SchoolServer.start();
         post("__reset", "", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Points the page's presenter at another server address; returns the one it had. */
+    public static String pointAt(Activity page, String serverUrl) {
+        Object presenter = ReflectionHelpers.getField(page, "presenter");
+        String before = ReflectionHelpers.getField(presenter, "baseUrl");
+        ReflectionHelpers.setField(presenter, "baseUrl", serverUrl);
+        return before;
     }
 
     /** Sends a form to the stand-in server and returns the reply envelope; `path#TAG` sends TAG as the Tag header. */

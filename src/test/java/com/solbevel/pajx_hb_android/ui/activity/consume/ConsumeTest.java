@@ -20,13 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.TestSupport;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.time.LocalDate;
@@ -117,8 +115,7 @@ public class ConsumeTest {
 
         // While the next month loads, the old rows are gone and cannot be tapped.
         try (ServerSocket silent = new ServerSocket(0)) {
-            ReflectionHelpers.setField(ReflectionHelpers.getField(history, "presenter"), "baseUrl",
-                    "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            TestSupport.pointAt(history, "http://127.0.0.1:" + silent.getLocalPort() + "/");
             choose(grid, now.minusMonths(1));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, list.getChildCount());
@@ -154,14 +151,13 @@ public class ConsumeTest {
         RecyclerView list = listIn(history.findViewById(R.id.srv_history));
         await(() -> list.getChildCount() > 0);
         ImageView icon = history.findViewById(R.id.iv_status_img);
-        GetDataPresenterImpl presenter = ReflectionHelpers.getField(history, "presenter");
-        ReflectionHelpers.setField(presenter, "baseUrl", "http://127.0.0.1:8066/gone/");
+        TestSupport.pointAt(history, "http://127.0.0.1:8066/gone/");
         history.onRefresh();
         await(() -> history.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertEquals(R.mipmap.status_error, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertTrue(text(history, R.id.tv_status_title).startsWith("接口不存在"));
 
-        ReflectionHelpers.setField(presenter, "baseUrl", "http://127.0.0.1:1/");
+        TestSupport.pointAt(history, TestSupport.NO_SERVER);
         history.onRefresh();
         await(() -> "连接失败".equals(text(history, R.id.tv_status_title)));
         assertEquals(R.mipmap.status_net, shadowOf(icon.getDrawable()).getCreatedFromResId());

@@ -19,14 +19,12 @@ import com.google.gson.JsonObject;
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.TestSupport;
 import com.solbevel.pajx_hb_android.bean.UserRoleBean;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 4, jobs 1 and 2: the paged bulletin board and publishing a bulletin. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,13 +90,11 @@ public class NoticeBoardTest {
         TestSupport.pickTime(publish, R.id.ll_board_select_time, true);
         String end = text(publish, R.id.tv_board_end_time);
         assertTrue(end, end.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
-        GetDataPresenterImpl presenter = ReflectionHelpers.getField(publish, "presenter");
-        String server = ReflectionHelpers.getField(presenter, "baseUrl");
-        ReflectionHelpers.setField(presenter, "baseUrl", "http://127.0.0.1:1/");
+        String server = TestSupport.pointAt(publish, TestSupport.NO_SERVER);
         send.performClick();
         await(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(send.isEnabled());
-        ReflectionHelpers.setField(presenter, "baseUrl", server);
+        TestSupport.pointAt(publish, server);
         send.performClick();
         await(publish::isFinishing);
         assertEquals(300, shadowOf(publish).getResultCode());

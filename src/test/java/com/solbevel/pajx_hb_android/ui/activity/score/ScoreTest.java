@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6: the exam list, the class ranking and the report card against the stand-in's exams. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +123,7 @@ public class ScoreTest {
         assertEquals("102", next.getStringExtra("stu_id"));
         assertEquals("E1", next.getStringExtra("exam_id"));
 
-        ReflectionHelpers.setField(ReflectionHelpers.getField(page, "presenter"), "baseUrl", "http://127.0.0.1:1/");
+        TestSupport.pointAt(page, TestSupport.NO_SERVER);
         pull(ranks);
         await(() -> "连接失败".equals(text(page, R.id.tv_status_title)));
         assertTrue(header.getText().toString().startsWith("下拉刷新"));
