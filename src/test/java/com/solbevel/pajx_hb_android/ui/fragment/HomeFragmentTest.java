@@ -57,9 +57,15 @@ public class HomeFragmentTest {
         return nextStarted(main);
     }
 
-    /** The banner's pages 0 and 1 (the pager keeps the page next to the shown one). */
-    private static View bannerPage(MainActivity main, int index) {
-        return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.convenient_banner)).getChildAt(0)).getChildAt(index);
+    /** The banner page showing the title, if the pager holds it (layout frames advance the clock, so it may have turned). */
+    private static TextView bannerPage(MainActivity main, String title) {
+        ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.convenient_banner)).getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (((TextView) pages.getChildAt(i)).getText().toString().equals(title)) {
+                return (TextView) pages.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private String newestBulletin() {
@@ -76,14 +82,14 @@ public class HomeFragmentTest {
         MainActivity main = home("13800000003");
         String newest = newestBulletin();
         RecyclerView articles = main.findViewById(R.id.rv_article);
-        await(() -> bannerPage(main, 1) != null && newest.equals(firstNotice(main).getText().toString())
+        await(() -> bannerPage(main, "秋季运动会") != null && bannerPage(main, "欢迎来到示例学堂") != null
+                && newest.equals(firstNotice(main).getText().toString())
                 && articles.getChildCount() == 3);
-        assertEquals("秋季运动会", ((TextView) bannerPage(main, 0)).getText().toString());
-        bannerPage(main, 0).performClick();
+        bannerPage(main, "秋季运动会").performClick();
         Intent web = nextStarted(main);
         assertEquals("秋季运动会", web.getStringExtra("TITLE"));
         assertTrue(web.getStringExtra("URL").endsWith("/pages/article?id=A1"));
-        bannerPage(main, 1).performClick();
+        bannerPage(main, "欢迎来到示例学堂").performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         firstNotice(main).performClick();
         assertTrue(nextStarted(main).getComponent().getClassName().endsWith(".NoticeBoardActivity"));

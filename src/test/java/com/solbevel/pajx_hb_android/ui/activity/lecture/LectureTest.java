@@ -7,6 +7,7 @@ import static com.solbevel.pajx_hb_android.TestSupport.post;
 import static com.solbevel.pajx_hb_android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -67,8 +68,14 @@ public class LectureTest {
         assertEquals("好习惯养成第一课", text(pager, R.id.tv_lecture_title));
         assertEquals("王老师", text(pager, R.id.tv_teacher_name));
 
-        TextView page = (TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
-        assertEquals("好习惯养成第一课", page.getText().toString());
+        // Layout frames advance the looper's clock, so the banner may have turned: take the page by its title.
+        ViewGroup bannerPages = (ViewGroup) banner.getChildAt(0);
+        TextView page = null;
+        for (int i = 0; i < bannerPages.getChildCount(); i++) {
+            TextView each = (TextView) bannerPages.getChildAt(i);
+            page = each.getText().toString().equals("好习惯养成第一课") ? each : page;
+        }
+        assertNotNull(page);
         page.performClick();
         Intent detail = nextStarted(lectures);
         assertEquals(LessonDetailActivity.class.getName(), detail.getComponent().getClassName());
