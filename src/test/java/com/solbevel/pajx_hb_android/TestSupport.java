@@ -149,6 +149,20 @@ public final class TestSupport {
         return view == null ? "" : view.getText().toString();
     }
 
+    /**
+     * The banner's page showing the title, or null if its pager holds none. Layout frames advance the looper's clock,
+     * so the banner may have turned and its pages no longer stand in their order.
+     */
+    public static TextView bannerPage(View banner, String title) {
+        ViewGroup pages = (ViewGroup) ((ViewGroup) banner).getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (((TextView) pages.getChildAt(i)).getText().toString().equals(title)) {
+                return (TextView) pages.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }

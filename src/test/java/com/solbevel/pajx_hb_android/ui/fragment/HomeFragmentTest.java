@@ -1,6 +1,7 @@
 package com.solbevel.pajx_hb_android.ui.fragment;
 
 import static com.solbevel.pajx_hb_android.TestSupport.await;
+import static com.solbevel.pajx_hb_android.TestSupport.bannerPage;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -57,17 +58,6 @@ public class HomeFragmentTest {
         return nextStarted(main);
     }
 
-    /** The banner page showing the title, if the pager holds it (layout frames advance the clock, so it may have turned). */
-    private static TextView bannerPage(MainActivity main, String title) {
-        ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.convenient_banner)).getChildAt(0);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (((TextView) pages.getChildAt(i)).getText().toString().equals(title)) {
-                return (TextView) pages.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private String newestBulletin() {
         return TestSupport.post("api/app/bulletin/roll", "", role.getToken()).getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("title").getAsString();
@@ -82,14 +72,15 @@ public class HomeFragmentTest {
         MainActivity main = home("13800000003");
         String newest = newestBulletin();
         RecyclerView articles = main.findViewById(R.id.rv_article);
-        await(() -> bannerPage(main, "秋季运动会") != null && bannerPage(main, "欢迎来到示例学堂") != null
+        View banner = main.findViewById(R.id.convenient_banner);
+        await(() -> bannerPage(banner, "秋季运动会") != null && bannerPage(banner, "欢迎来到示例学堂") != null
                 && newest.equals(firstNotice(main).getText().toString())
                 && articles.getChildCount() == 3);
-        bannerPage(main, "秋季运动会").performClick();
+        bannerPage(banner, "秋季运动会").performClick();
         Intent web = nextStarted(main);
         assertEquals("秋季运动会", web.getStringExtra("TITLE"));
         assertTrue(web.getStringExtra("URL").endsWith("/pages/article?id=A1"));
-        bannerPage(main, "欢迎来到示例学堂").performClick();
+        bannerPage(banner, "欢迎来到示例学堂").performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         firstNotice(main).performClick();
         assertTrue(nextStarted(main).getComponent().getClassName().endsWith(".NoticeBoardActivity"));

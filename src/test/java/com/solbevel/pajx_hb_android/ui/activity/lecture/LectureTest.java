@@ -1,6 +1,7 @@
 package com.solbevel.pajx_hb_android.ui.activity.lecture;
 
 import static com.solbevel.pajx_hb_android.TestSupport.await;
+import static com.solbevel.pajx_hb_android.TestSupport.bannerPage;
 import static com.solbevel.pajx_hb_android.TestSupport.launch;
 import static com.solbevel.pajx_hb_android.TestSupport.nextStarted;
 import static com.solbevel.pajx_hb_android.TestSupport.post;
@@ -68,13 +69,7 @@ public class LectureTest {
         assertEquals("好习惯养成第一课", text(pager, R.id.tv_lecture_title));
         assertEquals("王老师", text(pager, R.id.tv_teacher_name));
 
-        // Layout frames advance the looper's clock, so the banner may have turned: take the page by its title.
-        ViewGroup bannerPages = (ViewGroup) banner.getChildAt(0);
-        TextView page = null;
-        for (int i = 0; i < bannerPages.getChildCount(); i++) {
-            TextView each = (TextView) bannerPages.getChildAt(i);
-            page = each.getText().toString().equals("好习惯养成第一课") ? each : page;
-        }
+        TextView page = bannerPage(banner, "好习惯养成第一课");
         assertNotNull(page);
         page.performClick();
         Intent detail = nextStarted(lectures);
