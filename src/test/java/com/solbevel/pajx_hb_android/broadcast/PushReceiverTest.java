@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3, job 6: a push message opens its screen over the home screen. */
+/** A push message opens its screen over the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import schoolserver.Data;
 
-/** Issue 3, jobs 7 and 8: inviting by phone number; the web pages (system WebView and X5). */
+/** Inviting by phone number; the web pages (system WebView and X5). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAndWebTest {
 

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** Issue 3, job 1: the tabs, the update check and the exit on two back presses. */
+/** The tabs, the update check and the exit on two back presses. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 2: Splash, the guide, login, the role list and the home screen against the stand-in server. */
+/** Splash, the guide, login, the role list and the home screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Issue 3, jobs 2 and 3: the home page's banner, notices, articles, refresh and function grid. */
+/** The home page's banner, notices, articles, refresh and function grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

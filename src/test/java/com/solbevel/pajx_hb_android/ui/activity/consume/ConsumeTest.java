@@ -33,7 +33,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 
-/** Issue 7, jobs 1-2: one day's consumption and the monthly history, for the parent of student 101. */
+/** One day's consumption and the monthly history, for the parent of student 101. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 3, jobs 4 and 5: "更多" with the home page's routing; the managers' grade and class picker. */
+/** "更多" with the home page's routing; the managers' grade and class picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAndManagerClassTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, jobs 1 and 2: the paged bulletin board and publishing a bulletin. */
+/** The paged bulletin board and publishing a bulletin. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardTest {
 

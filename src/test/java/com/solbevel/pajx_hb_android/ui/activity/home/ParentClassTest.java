@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4, job 3: the parent class tabs, one article list per category. */
+/** The parent class tabs, one article list per category. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentClassTest {
 

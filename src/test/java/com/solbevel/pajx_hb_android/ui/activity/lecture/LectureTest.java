@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Issue 4, jobs 4 and 5: teacher lectures (banner and tag tabs) and the lesson video screen. */
+/** Teacher lectures (banner and tag tabs) and the lesson video screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 
-/** Issues 9 and 13, job 1: adding a student to the grade and class picked on the screen. */
+/** Adding a student to the grade and class picked on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddStudentTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 5, jobs 1-3: the notice pages, the notice lists and the buttons that open publishing. */
+/** The notice pages, the notice lists and the buttons that open publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 5, jobs 4-6: publishing by managers and teachers, and the student and teacher pickers. */
+/** Publishing by managers and teachers, and the student and teacher pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNoticeTest {
 

@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Issue 8, jobs 3 to 5: documents, publishing, detail with its attachment download, readers. */
+/** Documents, publishing, detail with its attachment download, readers. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
-/** Issue 8, job 2: the six forms check their fields in order, send, open their records and close. */
+/** The six forms check their fields in order, send, open their records and close. */
 @RunWith(RobolectricTestRunner.class)
 public class OaFormsTest {
 

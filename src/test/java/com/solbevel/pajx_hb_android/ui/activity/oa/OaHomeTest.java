@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** Issue 8, job 1: the OA home's counts, grid and rows. */
+/** The OA home's counts, grid and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class OaHomeTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** Issue 9, job 2: the class's students for photo capture, their filters, and the way to the camera. */
+/** The class's students for photo capture, their filters, and the way to the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGatherTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: the exam list, the class ranking and the report card against the stand-in's exams. */
+/** The exam list, the class ranking and the report card against the stand-in's exams. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
 

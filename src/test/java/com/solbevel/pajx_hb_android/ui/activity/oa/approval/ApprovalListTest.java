@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8, job 6: the pending and done approval lists, search, filter, read marks, result 300. */
+/** The pending and done approval lists, search, filter, read marks, result 300. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalListTest {
 

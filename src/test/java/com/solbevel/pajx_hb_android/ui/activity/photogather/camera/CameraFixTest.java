@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** Issue 9, job 3: the camera screen for one student: preview, focus, zoom, the shot, its record and upload. */
+/** The camera screen for one student: preview, focus, zoom, the shot, its record and upload. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraFixTest {
 
