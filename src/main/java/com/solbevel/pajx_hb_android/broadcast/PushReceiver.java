@@ -98,7 +98,6 @@ public class PushReceiver extends BroadcastReceiver {
       // F08 and F38 below.
       UserRoleBean userRoleBean = gson.fromJson(roleStr, UserRoleBean.class);
       String user_type = userRoleBean.getUser_type();
-      userRoleBean.getRole_flag();
       try {
          // Any exception thrown while routing is printed and swallowed, so it does not propagate
          // out of onReceive.
