@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         context = this;
         ActivityManagerUtil.getInstance().addActivity(this);
         readIntentExtras();
-        if (isImmersive() && Build.VERSION.SDK_INT >= 21) {
+        if (isImmersive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
