@@ -26,22 +26,22 @@ public class FlowPopupWindow extends PopupWindow {
     private final boolean dim;
     private FlowPopupMonitor monitor;
 
-    private FlowPopupWindow(Builder b) {
-        super(b.context);
-        context = b.context;
-        filters = b.filters;
-        dim = b.dim;
+    private FlowPopupWindow(Builder builder) {
+        super(builder.context);
+        context = builder.context;
+        filters = builder.filters;
+        dim = builder.dim;
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dp(12), 0, dp(12), dp(12));
-        content.setBackgroundColor(context.getColor(b.backgroundColor));
+        content.setBackgroundColor(context.getColor(builder.backgroundColor));
         for (FilterBean filter : filters) {
-            addGroup(content, filter, b.columnCount);
+            addGroup(content, filter, builder.columnCount);
         }
         setContentView(content);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(context.getDrawable(b.backgroundDrawable));
+        setBackgroundDrawable(context.getDrawable(builder.backgroundDrawable));
         setFocusable(true);
         setOutsideTouchable(true);
     }
