@@ -114,8 +114,8 @@ public class NoticeX5Activity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestSuccess(String data, String msg, int code, String url) {
-        super.onRequestSuccess(data, msg, code, url);
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+        super.onRequestSuccess(data, msg, code, tag);
         Gson gson = new Gson();
         MicroWebBean microWebBean = gson.fromJson(data, MicroWebBean.class);
         mWebView.loadUrl(microWebBean.getUrl());//设置内容

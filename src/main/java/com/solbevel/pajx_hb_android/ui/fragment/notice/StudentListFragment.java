@@ -124,8 +124,8 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestError(String message, int resultCode, String method) {
-        super.onRequestError(message, resultCode, method);
+    public void onRequestError(String message, int resultCode, String tag) {
+        super.onRequestError(message, resultCode, tag);
         // Any result code other than 300 shows the error in the status view. A 300 leaves it
         // unchanged.
         if (resultCode != 300) {
@@ -145,8 +145,8 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestSuccess(String responseContent, String successMessage, int resultCode, String method) {
-        super.onRequestSuccess(responseContent, successMessage, resultCode, method);
+    public void onRequestSuccess(String responseContent, String successMessage, int resultCode, String tag) {
+        super.onRequestSuccess(responseContent, successMessage, resultCode, tag);
         // A response can arrive after the fragment is detached, so it is ignored then.
         if (!isAdded()) return;
         Gson gson = new Gson();

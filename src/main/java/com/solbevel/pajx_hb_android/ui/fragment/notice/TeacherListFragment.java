@@ -94,8 +94,8 @@ public class TeacherListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestSuccess(String responseContent, String successMessage, int resultCode, String method) {
-        super.onRequestSuccess(responseContent, successMessage, resultCode, method);
+    public void onRequestSuccess(String responseContent, String successMessage, int resultCode, String tag) {
+        super.onRequestSuccess(responseContent, successMessage, resultCode, tag);
         // A response can arrive after the fragment is detached, so it is ignored then.
         if (!isAdded()) return;
         Gson gson = new Gson();

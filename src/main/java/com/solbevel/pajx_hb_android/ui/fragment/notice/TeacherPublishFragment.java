@@ -193,8 +193,8 @@ public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl
     }
 
     @Override
-    public void onRequestError(String message, int resultCode, String method) {
-        super.onRequestError(message, resultCode, method);
+    public void onRequestError(String message, int resultCode, String tag) {
+        super.onRequestError(message, resultCode, tag);
         publishButton.setEnabled(true);
     }
 
@@ -213,8 +213,8 @@ public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl
     }
 
     @Override
-    public void onRequestSuccess(String responseContent, String successMessage, int resultCode, String method) {
-        super.onRequestSuccess(responseContent, successMessage, resultCode, method);
+    public void onRequestSuccess(String responseContent, String successMessage, int resultCode, String tag) {
+        super.onRequestSuccess(responseContent, successMessage, resultCode, tag);
         // Re-enabled on every outcome so the notice can be sent again.
         publishButton.setEnabled(true);
         if (!isAdded()) return;
