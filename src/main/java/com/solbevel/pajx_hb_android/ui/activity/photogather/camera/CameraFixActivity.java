@@ -74,8 +74,6 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     private float lastPinchDistance = 1.0f; // 记录最后两点触控的距离
     private File photoFile; // 拍摄的照片
 
-    private boolean unusedFlagH = false; // 标记未使用
-    private boolean unusedFlagI = false; // 标记未使用
     private boolean isTakingPhoto = false; // 是否正在拍摄照片，拍摄是个异步，为了防止重复拍照需改变该标志位
     private boolean surfaceReady = false; // 预览Surface是否存在
 
@@ -173,8 +171,8 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
      * 处理结果信息
      */
     @Override
-    public void onRequestSuccess(String status, String result, int requestCodeK, String requestCodeV) {
-        super.onRequestSuccess(status, result, requestCodeK, requestCodeV);
+    public void onRequestSuccess(String data, String msg, int code, String tag) {
+        super.onRequestSuccess(data, msg, code, tag);
     }
 
     @Override
