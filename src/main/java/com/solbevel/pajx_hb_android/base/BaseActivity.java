@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         if (hasToolbar()) {
             setContentView(R.layout.activity_base);
-            LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content), true);
+            LayoutInflater.from(this).inflate(getLayoutId(), findViewById(R.id.base_content), true);
             findViewById(R.id.base_toolbar).setVisibility(showToolbar() ? View.VISIBLE : View.GONE);
             findViewById(R.id.base_back).setOnClickListener(v -> handleBack());
         } else {
