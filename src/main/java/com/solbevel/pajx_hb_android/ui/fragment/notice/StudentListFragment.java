@@ -72,9 +72,9 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         rvList.addItemDecoration(new LinearItemDecoration(context, color, 1.0F, 0, 3));
         adapter=new StudentListAdapter(context,R.layout.notice_student_item,students,selectedStudents);
         rvList.setAdapter(adapter);
-        // isChocked is the item's state before the tap: true removes the student, false adds it.
-        adapter.setOnCheckListener((view,isChocked,studentDetailBean)->{
-            if(isChocked){
+        // isChecked is the item's state before the tap: true removes the student, false adds it.
+        adapter.setOnCheckListener((view,isChecked,studentDetailBean)->{
+            if(isChecked){
                 for (int i=0;i<selectedStudents.size();i++){
                     // Matches on stu_id rather than identity, so a bean from an earlier load still
                     // counts as selected.

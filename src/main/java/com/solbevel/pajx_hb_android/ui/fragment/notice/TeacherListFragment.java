@@ -145,12 +145,12 @@ public class TeacherListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         rvList.setAdapter(adapter);
         // isChecked is the state before the tap: true removes the teacher by tjr_id, false tries
         // to add.
-        adapter.setOnCheckListener((view1,isChecked,teacherDetailBean)->{
+        adapter.setOnCheckListener((ivCheck,isChecked,teacherDetailBean)->{
             if(isChecked){
                 for (int i=0;i<selectedTeachers.size();i++){
                     if(TextUtils.equals(teacherDetailBean.getTjr_id(),selectedTeachers.get(i).getTjr_id())){
                         selectedTeachers.remove(i);
-                        view1.setImageResource(R.drawable.notice_check);
+                        ivCheck.setImageResource(R.drawable.notice_check);
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -161,7 +161,7 @@ public class TeacherListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                 if (!TextUtils.equals(teacherDetailBean.getApp_status_flag(), "1")) {
                     return;
                 }
-                view1.setImageResource(R.drawable.notice_check_select);
+                ivCheck.setImageResource(R.drawable.notice_check_select);
                 selectedTeachers.add(teacherDetailBean);
                 adapter.notifyDataSetChanged();
             }
