@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,7 +221,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         super.onCreate(savedInstanceState);
         // Same code 10000 as requestCameraPermission, so the grant opens the camera in
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 10000);
             }
@@ -230,8 +231,8 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     }
 
     @Override
-    @TargetApi(19)
-    @RequiresApi(api = 16)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onWindowFocusChanged(boolean hasFocus) {
         View decorView = getWindow().getDecorView();
         // The immersive flags are applied again on every focus change, since the system can clear
@@ -497,16 +498,16 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         try {
             Camera.Parameters parameters = camera.getParameters();
             int angle = getDisplayRotation();
-            if (angle == 0) {
+            if (angle == Surface.ROTATION_0) {
                 camera.setDisplayOrientation(90);
                 parameters.setRotation(90);
-            } else if (1 == angle) {
+            } else if (angle == Surface.ROTATION_90) {
                 camera.setDisplayOrientation(0);
                 parameters.setRotation(0);
-            } else if (2 == angle) {
+            } else if (angle == Surface.ROTATION_180) {
                 camera.setDisplayOrientation(180);
                 parameters.setRotation(180);
-            } else if (3 == angle) {
+            } else if (angle == Surface.ROTATION_270) {
                 camera.setDisplayOrientation(180);
                 parameters.setRotation(180);
             }
@@ -668,7 +669,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         popupView.measure(0, 0);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The menu is shifted 50dp left and 10dp up from the button. The gravity overload
             // needs API 19.
             popupWindow.showAsDropDown(moreButton, -DensityUtil.dip2px(this, 50), -DensityUtil.dip2px(this, 10), Gravity.LEFT);
