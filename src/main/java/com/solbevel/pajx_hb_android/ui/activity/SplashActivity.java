@@ -178,9 +178,9 @@ public class SplashActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
 
     @Override
-    public void onRequestSuccess(String result, String msg, int status, String Tag) {
-        super.onRequestSuccess(result, msg, status, Tag);
-        switch (Tag) {
+    public void onRequestSuccess(String result, String msg, int status, String tag) {
+        super.onRequestSuccess(result, msg, status, tag);
+        switch (tag) {
             case "APP_FUNCTION_INFO":
 
                 SharePreferencesUtil.getInstance().putString("APP_INTERNET_FUNCTION", result);
@@ -191,8 +191,8 @@ public class SplashActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
             case "CHECK_LOGIN":
                 UserRoleBean roleBean = new Gson().fromJson(result, UserRoleBean.class);
-                UserRoleBean Infobean = getUserRole();
-                SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", new Gson().toJson(Infobean));
+                UserRoleBean userRole = getUserRole();
+                SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", new Gson().toJson(userRole));
                 presenter.requestData("api/app/school/config/init", new LinkedHashMap<String, String>(), "APP_FUNCTION_INFO", "正在加载");
 
                 break;
@@ -231,9 +231,9 @@ public class SplashActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestError(String msg, int status, String Tag) {
+    public void onRequestError(String msg, int status, String tag) {
         if (status == 300) {
-            if (Tag.equals("APP_FUNCTION_INFO")) {
+            if (tag.equals("APP_FUNCTION_INFO")) {
                 SharePreferencesUtil.getInstance().putString("IS_SAVE", "");
                 SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", "");
                 ActivityManagerUtil.getInstance().finishOtherActivities(this);

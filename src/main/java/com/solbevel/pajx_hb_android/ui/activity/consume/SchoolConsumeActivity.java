@@ -97,10 +97,10 @@ public class SchoolConsumeActivity extends BaseMvpActivity<GetDataPresenterImpl>
             showEmptyView(msg);
             return;
         }
-        List<SchoolConsumeBean.ConsumeBean> schooLConsumeBean = allConsumeBean.getPayment_books();
+        List<SchoolConsumeBean.ConsumeBean> consumeList = allConsumeBean.getPayment_books();
 
         // A null or empty list shows the message, and the total is not updated.
-        if ( schooLConsumeBean== null || schooLConsumeBean.size() == 0) {
+        if (consumeList == null || consumeList.size() == 0) {
             showEmptyView(msg);
             return;
         }
@@ -111,7 +111,7 @@ public class SchoolConsumeActivity extends BaseMvpActivity<GetDataPresenterImpl>
         rvConsume.setVisibility(View.VISIBLE);
         // The layout manager and adapter are created again on every successful response.
         rvConsume.setLayoutManager(new LinearLayoutManager(context));
-        rvConsume.setAdapter(new SchoolConsumeAdapter(context, R.layout.school_consume_item, schooLConsumeBean));
+        rvConsume.setAdapter(new SchoolConsumeAdapter(context, R.layout.school_consume_item, consumeList));
     }
 
     /**

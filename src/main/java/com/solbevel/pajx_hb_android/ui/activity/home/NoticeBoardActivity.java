@@ -34,10 +34,10 @@ public class NoticeBoardActivity extends BaseRecyclerViewActivity<NoticeBoardBea
     }
 
     @Override
-    protected String buildRequestUrl(boolean b) {
-        // When b is true the list is cleared first. Every page parsed afterwards is appended in
+    protected String buildRequestUrl(boolean refresh) {
+        // When refresh is true the list is cleared first. Every page parsed afterwards is appended in
         // onListDataLoaded.
-        if (b) {
+        if (refresh) {
             notices.clear();
         }
         return "api/app/bulletin/paginate";
@@ -49,7 +49,7 @@ public class NoticeBoardActivity extends BaseRecyclerViewActivity<NoticeBoardBea
     }
 
     @Override
-    protected void onListDataLoaded(String data, String msg) {
+    protected void onListDataLoaded(String data, String tag) {
         NoticeBoardBean noticeBoardBean = new Gson().fromJson(data, NoticeBoardBean.class);
         // The total page count from the latest reply is what getTotalPages reports for paging.
         totalPages = noticeBoardBean.getTotalPage();
