@@ -11,7 +11,6 @@ import com.solbevel.pajx_hb_android.adapter.oa.DocumentAdapter;
 import com.solbevel.pajx_hb_android.base.BaseRecyclerViewActivity;
 import com.solbevel.pajx_hb_android.bean.UserRoleBean;
 import com.solbevel.pajx_hb_android.bean.oa.DocumentBean;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.ui.view.dialog.CircleCornerDialog;
 import com.rcw.swiperefreshrecyclerview.BaseAdapter;
 import com.rcw.swiperefreshrecyclerview.OnItemClickListener;
@@ -165,6 +164,6 @@ public class DocumentActivity extends BaseRecyclerViewActivity<DocumentBean> {
     private void deleteDocument(String id) {
         LinkedHashMap<String, String> maps = new LinkedHashMap<>();
         maps.put("doc_id", id);
-        ((GetDataPresenterImpl) presenter).requestData("", maps, "OA_DOCUMENT_DELETE", "正在提交");
+        presenter.requestData("", maps, "OA_DOCUMENT_DELETE", "正在提交");
     }
 }

@@ -169,7 +169,7 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     private void downloadSelectedFile() {
-        ((GetDataPresenterImpl) presenter).downloadFile(selectedAttachment.getUrl(), new LinkedHashMap<String, String>(), "", "");
+        presenter.downloadFile(selectedAttachment.getUrl(), new LinkedHashMap<String, String>(), "", "");
     }
 
     private void setupAttachmentList() {
@@ -194,7 +194,7 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
     private void requestDocumentDetail() {
         LinkedHashMap<String, String> maps = new LinkedHashMap<>();
         maps.put("doc_id", docId);
-        ((GetDataPresenterImpl) presenter).requestData("", maps, "OA_ATTACHMENT_DOWNLOAD", "正在加载");
+        presenter.requestData("", maps, "OA_ATTACHMENT_DOWNLOAD", "正在加载");
     }
 
     /**

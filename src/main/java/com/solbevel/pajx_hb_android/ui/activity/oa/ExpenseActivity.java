@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.adapter.oa.ExpenseAdapter;
 import com.solbevel.pajx_hb_android.bean.oa.ExpenseBean;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.ui.activity.oa.approval.ApplyRecordActivity;
 import com.solbevel.pajx_hb_android.utils.UIUtil;
 import com.qiniu.android.utils.StringUtils;
@@ -160,7 +159,7 @@ public class ExpenseActivity extends BaseOaActivity {
         maps.put("or_pic", orPic);
         maps.put("check_user_id", cashier);
         maps.put("copy_uer_id", cc);
-        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/reimb/save", maps, "OA_EXPENSE", "正在提交");
+        presenter.requestData("api/oa/approval/reimb/save", maps, "OA_EXPENSE", "正在提交");
     }
 
     /**

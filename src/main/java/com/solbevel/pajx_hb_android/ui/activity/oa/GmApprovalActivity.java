@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.solbevel.pajx_hb_android.R;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.ui.activity.oa.approval.ApplyRecordActivity;
 import com.solbevel.pajx_hb_android.utils.UIUtil;
 import com.qiniu.android.utils.StringUtils;
@@ -85,7 +84,7 @@ public class GmApprovalActivity extends BaseOaActivity {
         maps.put("oc_detail", detail);
         maps.put("check_user_id", cashier);
         maps.put("copy_uer_id", cc);
-        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/common/save", maps, "OA_GM_APPROVAL", "正在提交");
+        presenter.requestData("api/oa/approval/common/save", maps, "OA_GM_APPROVAL", "正在提交");
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.adapter.oa.MeetingAdapter;
 import com.solbevel.pajx_hb_android.bean.oa.MeetingBean;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.ui.activity.oa.approval.ApplyRecordActivity;
 import com.solbevel.pajx_hb_android.utils.TimePickerUtil;
 import com.solbevel.pajx_hb_android.utils.UIUtil;
@@ -173,7 +172,7 @@ public class MeetingActivity extends BaseOaActivity {
         params.put("meeting_agenda", getAgendaJson());
         params.put("check_user_id", getApproverIds());
         params.put("copy_uer_id", getCopyUserIds());
-        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/meeting/save", params, "OA_MEETING", "正在提交");
+        presenter.requestData("api/oa/approval/meeting/save", params, "OA_MEETING", "正在提交");
     }
 
     @Override

@@ -136,7 +136,7 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      */
     private void loadApprovalCount() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/check/statistic", params, "OA_HOME", "正在加载");
+        presenter.requestData("api/oa/approval/check/statistic", params, "OA_HOME", "正在加载");
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solbevel.pajx_hb_android.R;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.ui.activity.oa.approval.ApplyRecordActivity;
 import com.solbevel.pajx_hb_android.utils.TimePickerUtil;
 import com.solbevel.pajx_hb_android.utils.UIUtil;
@@ -117,7 +116,7 @@ public class OutGoingActivity extends BaseOaActivity {
         params.put("olo_reason", cause);
         params.put("check_user_id", checkUserIds);
         params.put("copy_uer_id", copyUserIds);
-        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/leaveout/save", params, "OA_OUT_GOING", "正在提交");
+        presenter.requestData("api/oa/approval/leaveout/save", params, "OA_OUT_GOING", "正在提交");
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solbevel.pajx_hb_android.R;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.ui.activity.oa.approval.ApplyRecordActivity;
 import com.solbevel.pajx_hb_android.ui.view.dialog.OaLeaveDialog;
 import com.solbevel.pajx_hb_android.utils.TimePickerUtil;
@@ -143,7 +142,7 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
         parameters.put("ot_reason", reason);
         parameters.put("check_user_id", approver);
         parameters.put("copy_uer_id", copyer);
-        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/overtime/save", parameters, "OA_OVERTIME", "正在提交");
+        presenter.requestData("api/oa/approval/overtime/save", parameters, "OA_OVERTIME", "正在提交");
     }
 
     @Override

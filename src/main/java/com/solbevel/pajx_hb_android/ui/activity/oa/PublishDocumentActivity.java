@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.solbevel.pajx_hb_android.R;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.utils.UIUtil;
 
 import java.util.LinkedHashMap;
@@ -37,7 +36,7 @@ public class PublishDocumentActivity extends BaseOaActivity {
         parameters.put("doc_content", content);
         parameters.put("doc_pic", docPic);
         parameters.put("doc_attachment", attachment);
-        ((GetDataPresenterImpl) presenter).requestData("", parameters, "OA_DOCUMENT_PUBLISH",
+        presenter.requestData("", parameters, "OA_DOCUMENT_PUBLISH",
                 "正在提交");
     }
 

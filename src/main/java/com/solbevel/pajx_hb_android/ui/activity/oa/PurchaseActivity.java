@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.adapter.oa.PurchaseAdapter;
 import com.solbevel.pajx_hb_android.bean.oa.PurchaseBean;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.ui.activity.oa.approval.ApplyRecordActivity;
 import com.solbevel.pajx_hb_android.ui.view.dialog.OaLeaveDialog;
 import com.solbevel.pajx_hb_android.utils.TimePickerUtil;
@@ -227,7 +226,7 @@ public class PurchaseActivity extends BaseOaActivity {
         parameters.put("remark", remark);
         parameters.put("check_user_id", approver);
         parameters.put("copy_uer_id", copyer);
-        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/purchase/save", parameters, "",
+        presenter.requestData("api/oa/approval/purchase/save", parameters, "",
                 "正在提交");
 
     }

@@ -12,7 +12,6 @@ import com.solbevel.pajx_hb_android.adapter.oa.approval.MineApprovalAdapter;
 import com.solbevel.pajx_hb_android.base.BaseRecyclerViewActivity;
 import com.solbevel.pajx_hb_android.bean.EventMessage;
 import com.solbevel.pajx_hb_android.bean.oa.approval.MineApprovalBean;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.ui.fragment.oa.CopySearchFragment;
 import com.solbevel.pajx_hb_android.ui.fragment.oa.FilterFragment;
 import com.rcw.swiperefreshrecyclerview.BaseAdapter;
@@ -180,6 +179,6 @@ public class WaitApprovalActivity extends BaseRecyclerViewActivity<MineApprovalB
     private void markAsRead(String id) {
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("ocu_id", id);
-        ((GetDataPresenterImpl) presenter).requestData("api/oa/approval/check/read", param, "OA_APPROVAL_CHECK", "");
+        presenter.requestData("api/oa/approval/check/read", param, "OA_APPROVAL_CHECK", "");
     }
 }
