@@ -56,8 +56,8 @@ public class NewPublishNoticeActivity extends BaseActivity implements NewPublish
     }
 
     @Override
-    public void onSelectClass(int i, List<GradeClassBean> classList, List<GradeClassBean> selectClassList, List<StudentDetailBean> selectStudentList, List<TeacherDetailBean> selectTeachList, boolean isSingle) {
-        classListFragment = ClassListFragment.newInstance(i);
+    public void onSelectClass(int type, List<GradeClassBean> classList, List<GradeClassBean> selectClassList, List<StudentDetailBean> selectStudentList, List<TeacherDetailBean> selectTeachList, boolean isSingle) {
+        classListFragment = ClassListFragment.newInstance(type);
         // The form is hidden, not removed, so what was entered survives while the class list is on
         // top.
         getSupportFragmentManager().beginTransaction().hide(publishFragment).add(R.id.fl_content, classListFragment).addToBackStack("ClassListFragment").commit();
@@ -71,13 +71,13 @@ public class NewPublishNoticeActivity extends BaseActivity implements NewPublish
     }
 
     @Override
-    public void onClassListResult(int mType, boolean isSelect, List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudentList, List<TeacherDetailBean> selectedTeacherList) {
+    public void onClassListResult(int type, boolean isSelect, List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudentList, List<TeacherDetailBean> selectedTeacherList) {
         // Removes the picker, shows the form again, then pops the picker's back-stack entry so the
         // stack matches what is visible.
         getSupportFragmentManager().beginTransaction().remove(classListFragment).show(publishFragment).commit();
         getSupportFragmentManager().popBackStack();
         // Type 2 means students; any other type is handled as teachers.
-        if (mType == 2) {
+        if (type == 2) {
             publishFragment.updateStudentScope(isSelect, classList, selectedClassList, selectedStudentList);
         } else {
             publishFragment.updateTeacherScope(isSelect, classList, selectedClassList, selectedTeacherList);
@@ -88,10 +88,10 @@ public class NewPublishNoticeActivity extends BaseActivity implements NewPublish
      * class 页面进入学生或老师下一页。
      */
     @Override
-    public void onShowMemberList(List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudentList, List<TeacherDetailBean> selectedTeacherList, GradeClassBean classBean, int mType) {
+    public void onShowMemberList(List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudentList, List<TeacherDetailBean> selectedTeacherList, GradeClassBean classBean, int type) {
         // Same type rule as onClassListResult: 2 opens the student list, anything else the teacher
         // list. The class list stays hidden underneath.
-        if (mType == 2) {
+        if (type == 2) {
             studentListFragment = StudentListFragment.newInstance(classBean);
 
             getSupportFragmentManager().beginTransaction().hide(classListFragment).add(R.id.fl_content, studentListFragment).addToBackStack("StudentListFragment").commit();

@@ -159,8 +159,8 @@ public class ClassListFragment extends BaseMvpFragment<GetDataPresenterImpl> {
      * 由宿主实现
      */
     public interface OnShowDataList {
-        void onClassListResult(int mType, boolean isSelect, List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudentList, List<TeacherDetailBean> selectedTeacherList);
+        void onClassListResult(int type, boolean isSelect, List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudentList, List<TeacherDetailBean> selectedTeacherList);
 
-        void onShowMemberList(List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudentList, List<TeacherDetailBean> selectedTeacherList, GradeClassBean classBean, int mType);
+        void onShowMemberList(List<GradeClassBean> classList, List<GradeClassBean> selectedClassList, List<StudentDetailBean> selectedStudentList, List<TeacherDetailBean> selectedTeacherList, GradeClassBean classBean, int type);
     }
 }
