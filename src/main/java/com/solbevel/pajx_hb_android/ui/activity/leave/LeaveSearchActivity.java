@@ -48,8 +48,7 @@ public class LeaveSearchActivity extends BaseRecyclerViewActivity<StudentLeaveBe
 
     @Override
     protected BaseAdapter createAdapter() {
-        StudentLeaveAdapter leaveAdapter = new StudentLeaveAdapter(context, R.layout.student_leave_item, students, 0);
-        return leaveAdapter;
+        return new StudentLeaveAdapter(context, R.layout.student_leave_item, students, 0);
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.solbevel.pajx_hb_android.R;
 import com.solbevel.pajx_hb_android.adapter.leave.StudentLeaveAdapter;
 import com.solbevel.pajx_hb_android.base.BaseRecyclerViewActivity;
 import com.solbevel.pajx_hb_android.bean.leave.StudentLeaveBean;
-import com.solbevel.pajx_hb_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_hb_android.ui.view.dialog.CircleCornerDialog;
 import com.rcw.swiperefreshrecyclerview.BaseAdapter;
 
@@ -123,7 +122,7 @@ public class LeaveStudentActivity extends BaseRecyclerViewActivity<StudentLeaveB
     private void cancelLeave() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("leave_id", selectedLeaveId);
-        ((GetDataPresenterImpl) presenter).requestData("api/pajx/student/leave/cancel", params, "LEAVE_APPROVE_CANCEL", "正在提交");
+        presenter.requestData("api/pajx/student/leave/cancel", params, "LEAVE_APPROVE_CANCEL", "正在提交");
     }
 
     @Override

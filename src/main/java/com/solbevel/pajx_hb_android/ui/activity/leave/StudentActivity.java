@@ -1,7 +1,6 @@
 package com.solbevel.pajx_hb_android.ui.activity.leave;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -82,8 +81,8 @@ public class StudentActivity extends BaseRecyclerViewActivity<StudentBean.ListBe
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
                 // The clicked student goes back to the caller, which must check for result code
-                // 300; the cast needs ListBean to be Parcelable.
-                intent.putExtra("studentBean", (Parcelable) students.get(position));
+                // 300; ListBean is Parcelable.
+                intent.putExtra("studentBean", students.get(position));
                 setResult(300, intent);
                 finish();
             }
