@@ -119,8 +119,8 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onRequestSuccess(String response, String tag, int type, String schoolId) {
-        super.onRequestSuccess(response, tag, type, schoolId);
+    public void onRequestSuccess(String response, String msg, int code, String tag) {
+        super.onRequestSuccess(response, msg, code, tag);
         // Every success response on this screen is parsed as the document detail, whatever its
         // tag.
         bindDetail(new Gson().fromJson(response, DocumentDetailBean.class));

@@ -145,10 +145,10 @@ public class ExpenseActivity extends BaseOaActivity {
         String etRemarkContent = etRemark.getText().toString().trim();
         String orDetail = buildDetailJson();
         String orPic = getPictureUrls();
-        String cashier = getApproverIds();
+        String approver = getApproverIds();
         String cc = getCopyUserIds();
         // The approver ids must pass StringUtils.isNullOrEmpty before anything is sent.
-        if (StringUtils.isNullOrEmpty(cashier)) {
+        if (StringUtils.isNullOrEmpty(approver)) {
             UIUtil.showToast("审批人不能为空");
             return;
         }
@@ -157,7 +157,7 @@ public class ExpenseActivity extends BaseOaActivity {
         maps.put("or_detail", orDetail);
         maps.put("reimb_remark", etRemarkContent);
         maps.put("or_pic", orPic);
-        maps.put("check_user_id", cashier);
+        maps.put("check_user_id", approver);
         maps.put("copy_uer_id", cc);
         presenter.requestData("api/oa/approval/reimb/save", maps, "OA_EXPENSE", "正在提交");
     }

@@ -64,7 +64,7 @@ public class GmApprovalActivity extends BaseOaActivity {
     protected void submit() {
         String content = etContent.getText().toString().trim();
         String detail = etDetail.getText().toString().trim();
-        String cashier = getApproverIds();
+        String approver = getApproverIds();
         String cc = getCopyUserIds();
         if (TextUtils.isEmpty(content)) {
             UIUtil.showToast("申请内容不能为空");
@@ -74,7 +74,7 @@ public class GmApprovalActivity extends BaseOaActivity {
             UIUtil.showToast("申请详情不能为空");
             return;
         }
-        if (StringUtils.isNullOrEmpty(cashier)) {
+        if (StringUtils.isNullOrEmpty(approver)) {
             UIUtil.showToast("审批人不能为空");
             return;
         }
@@ -82,7 +82,7 @@ public class GmApprovalActivity extends BaseOaActivity {
         LinkedHashMap<String, String> maps = new LinkedHashMap<>();
         maps.put("oc_content", content);
         maps.put("oc_detail", detail);
-        maps.put("check_user_id", cashier);
+        maps.put("check_user_id", approver);
         maps.put("copy_uer_id", cc);
         presenter.requestData("api/oa/approval/common/save", maps, "OA_GM_APPROVAL", "正在提交");
     }

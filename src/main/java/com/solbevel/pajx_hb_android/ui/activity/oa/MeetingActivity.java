@@ -206,7 +206,7 @@ public class MeetingActivity extends BaseOaActivity {
     }
 
     @Override
-    protected void onSubmitSuccess(String title, String msg) {
+    protected void onSubmitSuccess(String result, String tag) {
         startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 7));
         UIUtil.showToast("提交成功！");
         finish();

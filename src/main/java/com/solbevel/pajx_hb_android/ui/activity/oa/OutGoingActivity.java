@@ -120,7 +120,7 @@ public class OutGoingActivity extends BaseOaActivity {
     }
 
     @Override
-    protected void onSubmitSuccess(String jsonStr, String tip) {
+    protected void onSubmitSuccess(String jsonStr, String tag) {
         // After success, the form closes and the record list opens, so Back does not return to the
         // submitted form.
         startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 3));

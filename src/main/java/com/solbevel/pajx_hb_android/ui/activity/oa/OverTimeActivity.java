@@ -63,9 +63,9 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
         dialog.setLeaveBeans(types, legalHolidayIndex);
         dialog.setConfirmListener(new OaLeaveDialog.ConfirmListener() {
             @Override
-            public void onConfirmClick(int position, String reason) {
+            public void onConfirmClick(int position, String text) {
                 legalHolidayIndex = position;
-                legalHolidayView.setText(reason);
+                legalHolidayView.setText(text);
             }
         });
         dialog.show();
@@ -77,9 +77,9 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
         dialog.setLeaveBeans(types, calculateTypeIndex);
         dialog.setConfirmListener(new OaLeaveDialog.ConfirmListener() {
             @Override
-            public void onConfirmClick(int position, String reason) {
+            public void onConfirmClick(int position, String text) {
                 calculateTypeIndex = position;
-                calculateTypeView.setText(reason);
+                calculateTypeView.setText(text);
             }
         });
         dialog.show();

@@ -29,8 +29,8 @@ public class ReadPersonActivity extends BaseRecyclerViewActivity<ReadPersonBean>
     }
 
     @Override
-    protected String buildRequestUrl(boolean isLoad) {
-       if (isLoad) {
+    protected String buildRequestUrl(boolean isRefresh) {
+       if (isRefresh) {
            personList.clear();
        }
         requestParams.put("doc_id", docId);
