@@ -54,7 +54,7 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     private String[] functionNames = new String[]{"请假", "通讯录", "加班", "外出", "报销", "采购", "报修", "通用审批"};
     private int[] functionIcons = new int[]{R.mipmap.oa_leave, R.mipmap.oa_contacts, R.mipmap.oa_overtime, R.mipmap.oa_outside, R.mipmap.oa_expense, R.mipmap.oa_purchase, R.mipmap.oa_repairs, R.mipmap.oa_approval};
     private List<AppFunctionBean> functionList = new ArrayList<>();
-    private OaAdapter approvalAdapter;
+    private OaAdapter functionAdapter;
     private Badge waitBadge;
     private Badge copyBadge;
     private int checkNum;//待审批数量
@@ -81,9 +81,9 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         rvOa.setNestedScrollingEnabled(false);
         DividerGridItemDecoration itemDecoration = new DividerGridItemDecoration(context, R.color.windowBackground);
         rvOa.addItemDecoration(itemDecoration);
-        approvalAdapter = new OaAdapter(context, R.layout.oa_function_item, functionList);
-        rvOa.setAdapter(approvalAdapter);
-        approvalAdapter.setOnItemClickListener(new OnItemClickListener() {
+        functionAdapter = new OaAdapter(context, R.layout.oa_function_item, functionList);
+        rvOa.setAdapter(functionAdapter);
+        functionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 switch (position) {
@@ -143,7 +143,7 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     protected void initViews() {
         setToolbarTitle("教务");
         setupRecycler();
-        // Order matters here. setupRecycler creates approvalAdapter before initFunctionList notifies it,
+        // Order matters here. setupRecycler creates functionAdapter before initFunctionList notifies it,
         // and initBadges creates the badges before loadApprovalCount's result is written to them.
         initFunctionList();
         initBadges();
@@ -160,7 +160,7 @@ public class OAHomeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             AppFunctionBean bean = new AppFunctionBean(functionNames[i], functionIcons[i]);
             functionList.add(bean);
         }
-        approvalAdapter.notifyDataSetChanged();
+        functionAdapter.notifyDataSetChanged();
     }
 
     /**

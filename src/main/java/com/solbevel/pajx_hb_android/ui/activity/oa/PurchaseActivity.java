@@ -44,7 +44,7 @@ public class PurchaseActivity extends BaseOaActivity {
         return new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.oa_purchase_type_array)));
     }
 
-    private boolean CheckRecyclerViewData() {
+    private boolean allItemsFilled() {
         List<PurchaseBean> list = purchaseAdapter.getData();
         for (PurchaseBean purchaseBean : list) {
             if (TextUtils.isEmpty(purchaseBean.getName())
@@ -73,7 +73,7 @@ public class PurchaseActivity extends BaseOaActivity {
             }
             return true;
         } else {
-            return CheckRecyclerViewData();
+            return allItemsFilled();
         }
     }
 
@@ -97,18 +97,18 @@ public class PurchaseActivity extends BaseOaActivity {
         timePicker = new TimePickerUtil(context, expectDateView, "yyyy-MM-dd");
         timePicker.setOnTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
             @Override
-            public void onEndTimeSelected(String s) {
+            public void onEndTimeSelected(String time) {
 
             }
 
             @Override
-            public void onStartTimeSelected(String s) {
+            public void onStartTimeSelected(String time) {
 
             }
 
             @Override
-            public void onTimeSelected(String s) {
-                expectDate = s;
+            public void onTimeSelected(String time) {
+                expectDate = time;
             }
         });
     }
@@ -137,9 +137,9 @@ public class PurchaseActivity extends BaseOaActivity {
         dialog.setLeaveBeans(getPurchaseTypes(), typeIndex);
         dialog.setConfirmListener(new OaLeaveDialog.ConfirmListener() {
             @Override
-            public void onConfirmClick(int position, String reason) {
+            public void onConfirmClick(int position, String text) {
                 typeIndex = position;
-                typeView.setText(reason);
+                typeView.setText(text);
             }
         });
         dialog.show();
@@ -149,21 +149,21 @@ public class PurchaseActivity extends BaseOaActivity {
     private String buildItemsJson() {
         List<PurchaseBean> list = purchaseAdapter.getData();
 
-        String purchaseList;
+        String itemsJson;
         if (list != null && list.size() == 1) {
             if (!TextUtils.isEmpty(list.get(0).getName()) &&
                     !TextUtils.isEmpty(list.get(0).getNum()) &&
                     !TextUtils.isEmpty(list.get(0).getPrice()) &&
                     !TextUtils.isEmpty(list.get(0).getSpec()) &&
                     !TextUtils.isEmpty(list.get(0).getUnit())) {
-                purchaseList = new Gson().toJson(list);
+                itemsJson = new Gson().toJson(list);
             } else {
-                purchaseList = "[]";
+                itemsJson = "[]";
             }
         } else {
-            purchaseList = new Gson().toJson(list);
+            itemsJson = new Gson().toJson(list);
         }
-        return purchaseList;
+        return itemsJson;
     }
 
     @Override
@@ -236,7 +236,7 @@ public class PurchaseActivity extends BaseOaActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_add_purchase:
-                if (!CheckRecyclerViewData()) {
+                if (!allItemsFilled()) {
                     return;
                 }
                 PurchaseBean purchaseBean = new PurchaseBean();
