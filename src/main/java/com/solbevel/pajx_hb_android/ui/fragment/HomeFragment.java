@@ -96,7 +96,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     private UserRoleBean userRole;
     private String functionCode;
     private int functionPosition;
-    private boolean firstLaunch = true;
+    private boolean firstTokenExpiry = true;
 
     @Override
     protected int getLayoutId() {
@@ -275,10 +275,10 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     /**
      * The name is stored under the "title" argument key.
      */
-    public static HomeFragment newInstance(String param1) {
+    public static HomeFragment newInstance(String title) {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        args.putString("title", param1);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         // "more" cell. Example: 12 entries including M99 gives 11 others, so 7 are shown plus
         // More, for 8 cells. With 8 or fewer entries, any M99 stays where the list puts it.
         if (allFunctions.size() > 8) {
-            List<AppFunctionBean> moreList = new ArrayList<>();  // 不包含更多功能
+            List<AppFunctionBean> otherFunctions = new ArrayList<>();  // 不包含更多功能
             AppFunctionBean moreFunction = null;
             for (int i = 0; i < allFunctions.size(); i++) {
                 AppFunctionBean function = allFunctions.get(i);
@@ -312,12 +312,12 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
                     moreFunction = function;
                     continue;
                 }
-                moreList.add(function);
+                otherFunctions.add(function);
             }
             // 9 entries including M99 leave exactly 8 others. These all fit, so no More cell is
             // added.
-            if (moreList.size() > 8) {
-                displayFunctions.addAll(moreList.subList(0, 7));
+            if (otherFunctions.size() > 8) {
+                displayFunctions.addAll(otherFunctions.subList(0, 7));
                 if (null == moreFunction) {
                     // The list has no M99 entry of its own, so a local one is made. The grid cell
                     // then still opens MoreFunctionActivity.
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
                     displayFunctions.add(moreFunction);
                 }
             } else {
-                displayFunctions.addAll(moreList);
+                displayFunctions.addAll(otherFunctions);
             }
         } else {
             displayFunctions.addAll(allFunctions);
@@ -391,11 +391,11 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         // host activity.
         if (code == 300) {
             UIUtil.showToast(msg);
-            if (firstLaunch) {
+            if (firstTokenExpiry) {
                 ActivityManagerUtil.getInstance().finishAllActivity(context);
                 handleTokenExpired(context);
             }
-            firstLaunch = false;
+            firstTokenExpiry = false;
             if (getActivity() != null) {
                 getActivity().finish();
             }
