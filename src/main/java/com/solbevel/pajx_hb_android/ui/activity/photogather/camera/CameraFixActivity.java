@@ -436,10 +436,11 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     }
 
     /**
-     * Returns t2 when y is above it and t1 when y is below it. The caller must pass t1 <= t2.
+     * Returns max when value is above it and min when value is below it. The caller must pass
+     * min <= max.
      */
-    private static int clampInt(int y, int t1, int t2) {
-        return y > t2 ? t2 : y < t1 ? t1 : y;
+    private static int clampInt(int value, int min, int max) {
+        return value > max ? max : value < min ? min : value;
     }
 
     /**
@@ -488,7 +489,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         return result;
     }
 
-    private void startCameraPreview(int height, int width) {
+    private void startCameraPreview(int screenWidth, int screenHeight) {
 
         // Returns at once while no camera is open. Opening is done by surfaceCreated, onResume or
         // a granted permission.
@@ -515,10 +516,10 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
             List<Size> pictureSizeList = parameters.getSupportedPictureSizes();
             for (Size size : pictureSizeList) {
             }
-            // With the screen size passed as (x, y) into (height, width), a 1080x1920 screen gives
+            // With the screen size (x, y) as (screenWidth, screenHeight), a 1080x1920 screen gives
             // 1920/1080 ≈ 1.778. That matches sizes the camera reports in landscape, such as
             // 1920x1080.
-            float targetRatio = (float) width / height;
+            float targetRatio = (float) screenHeight / screenWidth;
             Size pictureSize = getOptimalSize(pictureSizeList, targetRatio);
             // Falls back to the camera's current picture size when no exact ratio match exists.
             if (pictureSize == null) {
@@ -530,7 +531,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
             float picWidth = pictureSize.height;
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
             // 修改预览窗口比例 适应图片
-            previewView.setLayoutParams(new FrameLayout.LayoutParams((int) (width * (picWidth / picHeight)), width));
+            previewView.setLayoutParams(new FrameLayout.LayoutParams((int) (screenHeight * (picWidth / picHeight)), screenHeight));
             // 设置预览图片的尺寸和显示方向
             Size previewSize = getOptimalSize(parameters.getSupportedPreviewSizes(), targetRatio);
             if (previewSize != null) {
@@ -676,10 +677,10 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         } else {
             popupWindow.showAsDropDown(moreButton, -DensityUtil.dip2px(this, 50), -DensityUtil.dip2px(this, 10));
         }
-        TextView doMyGiveup = popupView.findViewById(R.id.tv_do_myself);
+        TextView doMyself = popupView.findViewById(R.id.tv_do_myself);
         TextView uploadNow = popupView.findViewById(R.id.tv_upload_now);
         TextView skip = popupView.findViewById(R.id.tv_skip);
-        doMyGiveup.setOnClickListener(new View.OnClickListener() {
+        doMyself.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This choice turns the per-photo dialog on, while the other two set a fixed
@@ -742,12 +743,12 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     /**
      * 显示上传照片弹窗
      */
-    private void showUploadDialog(Bitmap map) {
+    private void showUploadDialog(Bitmap bitmap) {
         View dialogView = View.inflate(this, R.layout.upload_photo_dialog, null);
         TextView skip = dialogView.findViewById(R.id.tv_skip);
         TextView uploadNow = dialogView.findViewById(R.id.tv_upload_now);
         ImageView imgView = dialogView.findViewById(R.id.iv_preview);
-        imgView.setImageBitmap(map);
+        imgView.setImageBitmap(bitmap);
 
         // These clicks go to the activity's onClick by the ids tv_skip and tv_upload_now. The
         // popup entries with the same ids get their own listeners instead.
