@@ -84,7 +84,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
         super.initViews();
         // On API 21 and above, content is drawn under a transparent status bar. Older versions
         // keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); // 清除透明状态栏标志
             window.getDecorView().setSystemUiVisibility( // 设置系统UI标志
@@ -228,7 +228,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl> implemen
     }
 
     @Override
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 转到 EasyPermissions 进行分析

@@ -171,7 +171,7 @@ public class X5WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             }
         });
         //不使用缓存
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         //支持插件
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         WebSettings webSettings = webView.getSettings();
