@@ -120,7 +120,7 @@ public class NoticeX5Activity extends BaseMvpActivity<GetDataPresenterImpl> {
         MicroWebBean microWebBean = gson.fromJson(data, MicroWebBean.class);
         mWebView.loadUrl(microWebBean.getUrl());//设置内容
         // Exposes backToHome to page script as back.backToHome(), which closes this activity.
-        mWebView.addJavascriptInterface(new NoticeX5Activity.BackToHome(), "back");
+        mWebView.addJavascriptInterface(new BackToHome(), "back");
     }
 
     public class BackToHome {
