@@ -514,8 +514,6 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
             }
             // 获取照片宽高
             List<Size> pictureSizeList = parameters.getSupportedPictureSizes();
-            for (Size size : pictureSizeList) {
-            }
             // With the screen size (x, y) as (screenWidth, screenHeight), a 1080x1920 screen gives
             // 1920/1080 ≈ 1.778. That matches sizes the camera reports in landscape, such as
             // 1920x1080.
@@ -571,7 +569,7 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 // A frame decoded wider than tall is turned 90 degrees so the saved image is
                 // portrait.
-                if ((float) bitmap.getWidth() < bitmap.getHeight()) {
+                if (bitmap.getWidth() < bitmap.getHeight()) {
                     // skip
                 } else {
                     bitmap = rotateBitmap(90, bitmap);
