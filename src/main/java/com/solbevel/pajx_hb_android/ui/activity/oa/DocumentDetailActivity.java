@@ -182,7 +182,7 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
                 selectedAttachment = attachment;
                 // Runtime permission requests exist only from API 23. Below that the storage
                 // permission is granted at install, so the download starts directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestStoragePermission();
                 } else {
                     downloadSelectedFile();

@@ -54,7 +54,7 @@ public class ExpenseActivity extends BaseOaActivity {
      */
     private void updateTotal() {
         List<ExpenseBean> expenses = adapter.getData();
-        BigDecimal total = new BigDecimal(0.0);
+        BigDecimal total = BigDecimal.ZERO;
         for (ExpenseBean expense : expenses) {
             String amount = expense.getAmount();
             if (!TextUtils.isEmpty(amount)) {

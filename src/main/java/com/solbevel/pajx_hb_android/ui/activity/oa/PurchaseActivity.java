@@ -117,7 +117,7 @@ public class PurchaseActivity extends BaseOaActivity {
     @SuppressLint("SetTextI18n")
     private void updateAmount() {
         List<PurchaseBean> list = purchaseAdapter.getData();
-        BigDecimal amount = new BigDecimal(0.00);
+        BigDecimal amount = BigDecimal.ZERO;
         for (PurchaseBean purchaseBean : list) {
             String price = purchaseBean.getPrice();
             if (!TextUtils.isEmpty(price)) {
