@@ -82,8 +82,7 @@ public class DocumentActivity extends BaseRecyclerViewActivity<DocumentBean> {
                 // onRequestSuccess removes this index, so the list must not change while the
                 // request is in flight.
                 clickedPosition = position;
-                CircleCornerDialog confirmCancelDialog;
-                confirmCancelDialog = new CircleCornerDialog(context);
+                CircleCornerDialog confirmCancelDialog = new CircleCornerDialog(context);
                 confirmCancelDialog.setMessage("此条公文删除后将不可恢复");
                 confirmCancelDialog.setConfirmListener(new CircleCornerDialog.ConfirmListener() {
                     @Override

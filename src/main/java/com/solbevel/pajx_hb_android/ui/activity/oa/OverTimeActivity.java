@@ -91,8 +91,7 @@ public class OverTimeActivity extends BaseOaActivity implements View.OnClickList
         setRightImage(R.mipmap.point_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 4
-                ));
+                startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 4));
             }
         });
         super.initViews();

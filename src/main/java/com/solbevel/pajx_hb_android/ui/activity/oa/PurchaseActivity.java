@@ -177,8 +177,7 @@ public class PurchaseActivity extends BaseOaActivity {
         setRightImage(R.mipmap.point_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type"
-                        , 5));
+                startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 5));
             }
         });
         super.initViews();
@@ -275,9 +274,7 @@ public class PurchaseActivity extends BaseOaActivity {
     @Override
     protected void onSubmitSuccess(String result, String tag) {
         setSubmitEnabled(true);
-        startActivity(new Intent(context, ApplyRecordActivity.class)
-                .putExtra("type", 5
-                ));
+        startActivity(new Intent(context, ApplyRecordActivity.class).putExtra("type", 5));
         UIUtil.showToast("提交成功！");
         finish();
     }
