@@ -266,17 +266,17 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * 初始化
      */
     private void initContactViews() {
-        contactLayout1 = (LinearLayout) findViewById(R.id.include_contacts);
-        contactLayout2 = (LinearLayout) findViewById(R.id.include_contacts2);
-        contactLayout3 = (LinearLayout) findViewById(R.id.include_contacts3);
+        contactLayout1 = findViewById(R.id.include_contacts);
+        contactLayout2 = findViewById(R.id.include_contacts2);
+        contactLayout3 = findViewById(R.id.include_contacts3);
 
         //第一联系人
-        contactTitle1 = (TextView) contactLayout1.findViewById(R.id.tv_contact_title);
-        deleteContact1 = (TextView) contactLayout1.findViewById(R.id.tv_delete);
-        etParentName1 = (EditText) contactLayout1.findViewById(R.id.et_parent_name);
-        spRelation1 = (Spinner) contactLayout1.findViewById(R.id.sp_stu_rel);
-        etPhone1 = (EditText) contactLayout1.findViewById(R.id.et_phone);
-        etVerifyCode1 = (EditText) contactLayout1.findViewById(R.id.et_verify_code);
+        contactTitle1 = contactLayout1.findViewById(R.id.tv_contact_title);
+        deleteContact1 = contactLayout1.findViewById(R.id.tv_delete);
+        etParentName1 = contactLayout1.findViewById(R.id.et_parent_name);
+        spRelation1 = contactLayout1.findViewById(R.id.sp_stu_rel);
+        etPhone1 = contactLayout1.findViewById(R.id.et_phone);
+        etVerifyCode1 = contactLayout1.findViewById(R.id.et_verify_code);
         // The parent name is optional, and only its hint marks it so.
         etParentName1.setHint("选填");
         deleteContact1.setOnClickListener(new View.OnClickListener() {
@@ -288,12 +288,12 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             }
         });
         //第二联系人
-        contactTitle2 = (TextView) contactLayout2.findViewById(R.id.tv_contact_title);
-        deleteContact2 = (TextView) contactLayout2.findViewById(R.id.tv_delete);
-        etParentName2 = (EditText) contactLayout2.findViewById(R.id.et_parent_name);
-        spRelation2 = (Spinner) contactLayout2.findViewById(R.id.sp_stu_rel);
-        etPhone2 = (EditText) contactLayout2.findViewById(R.id.et_phone);
-        etVerifyCode2 = (EditText) contactLayout2.findViewById(R.id.et_verify_code);
+        contactTitle2 = contactLayout2.findViewById(R.id.tv_contact_title);
+        deleteContact2 = contactLayout2.findViewById(R.id.tv_delete);
+        etParentName2 = contactLayout2.findViewById(R.id.et_parent_name);
+        spRelation2 = contactLayout2.findViewById(R.id.sp_stu_rel);
+        etPhone2 = contactLayout2.findViewById(R.id.et_phone);
+        etVerifyCode2 = contactLayout2.findViewById(R.id.et_verify_code);
         etParentName2.setHint("选填");
         deleteContact2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,12 +306,12 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             }
         });
         //第三联系人
-        contactTitle3 = (TextView) contactLayout3.findViewById(R.id.tv_contact_title);
-        deleteContact3 = (TextView) contactLayout3.findViewById(R.id.tv_delete);
-        etParentName3 = (EditText) contactLayout3.findViewById(R.id.et_parent_name);
-        spRelation3 = (Spinner) contactLayout3.findViewById(R.id.sp_stu_rel);
-        etPhone3 = (EditText) contactLayout3.findViewById(R.id.et_phone);
-        etVerifyCode3 = (EditText) contactLayout3.findViewById(R.id.et_verify_code);
+        contactTitle3 = contactLayout3.findViewById(R.id.tv_contact_title);
+        deleteContact3 = contactLayout3.findViewById(R.id.tv_delete);
+        etParentName3 = contactLayout3.findViewById(R.id.et_parent_name);
+        spRelation3 = contactLayout3.findViewById(R.id.sp_stu_rel);
+        etPhone3 = contactLayout3.findViewById(R.id.et_phone);
+        etVerifyCode3 = contactLayout3.findViewById(R.id.et_verify_code);
         etParentName3.setHint("选填");
         deleteContact3.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,8 +73,8 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     private void initWeekPopView(View convertView) {
-        headLayout = (RelativeLayout) convertView.findViewById(R.id.rl_head);
-        tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+        headLayout = convertView.findViewById(R.id.rl_head);
+        tvTitle = convertView.findViewById(R.id.tv_title);
         // Reads the field at click time, so it sees the subjects that parseSubjects fills in
         // later.
         headLayout.setOnClickListener(v -> toggleSubjectPopupMenu(subjects));
@@ -83,7 +83,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     private void initSubjectPopupMenu(List<String> subjects) {
         //设置contentView
         View subjectView = LayoutInflater.from(this).inflate(R.layout.homework_subject_item, null);
-        GridView gvSubject = (GridView) subjectView.findViewById(R.id.gv_subject);
+        GridView gvSubject = subjectView.findViewById(R.id.gv_subject);
         View outView = subjectView.findViewById(R.id.view_out);
         popupWindow = new PopupWindow(subjectView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
