@@ -247,11 +247,11 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     @Override
-    public void onRequestSuccess(String data, String msg, int status, String flag) {
-        super.onRequestSuccess(data, msg, status, flag);
-        // The flag matches the one passed to requestData and tells which request this reply
+    public void onRequestSuccess(String data, String msg, int status, String tag) {
+        super.onRequestSuccess(data, msg, status, tag);
+        // The tag matches the one passed to requestData and tells which request this reply
         // answers.
-        switch (flag) {
+        switch (tag) {
             case "SCHOOL_WEB":
                 // The literal text "null" means there is no micro site, so a toast is shown
                 // instead of parsing.

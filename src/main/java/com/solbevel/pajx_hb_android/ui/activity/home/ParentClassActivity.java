@@ -54,8 +54,8 @@ public class ParentClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestError(String msg, int errorCode, String flag) {
-        super.onRequestError(msg, errorCode, flag);
+    public void onRequestError(String msg, int errorCode, String tag) {
+        super.onRequestError(msg, errorCode, tag);
         // Error code 300 leaves the current views as they are. Any other code shows the empty
         // view.
         if (errorCode != 300) {
@@ -81,8 +81,8 @@ public class ParentClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onRequestSuccess(String data, String msg, int status, String flag) {
-        super.onRequestSuccess(data, msg, status, flag);
+    public void onRequestSuccess(String data, String msg, int status, String tag) {
+        super.onRequestSuccess(data, msg, status, tag);
         // Tabs are shown before parsing; if parsing fails below, the empty view replaces them.
         rlEmpty.setVisibility(View.GONE);
         rlTab.setVisibility(View.VISIBLE);
