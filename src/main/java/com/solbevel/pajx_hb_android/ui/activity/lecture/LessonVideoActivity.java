@@ -60,7 +60,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     private String lessonId;
     private String seriesId;
     private String lessonTitle;
-    private com.solbevel.pajx_hb_android.ui.view.MediaController mediaController;
+    private MediaController mediaController;
     private int contentHeight;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private int videoHeight;
@@ -179,7 +179,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     private void initMediaControllerListeners() {
         // These buttons only request an orientation; the layout switch itself happens in
         // onConfigurationChanged.
-        mediaController.setOnFullListener(new com.solbevel.pajx_hb_android.ui.view.MediaController.OnFullListener() {
+        mediaController.setOnFullListener(new MediaController.OnFullListener() {
             @Override
             @TargetApi(19)
             public void OnFull() {

@@ -309,7 +309,7 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         params.put("take_photo_flag", takePhotoFlag);
         params.put("upload_photo_flag", uploadPhotoFlag);
 
-        ((GetDataPresenterImpl) presenter).requestData("", params, "PHOTO_GATHER", "正在加载");
+        presenter.requestData("", params, "PHOTO_GATHER", "正在加载");
     }
 
 
