@@ -203,11 +203,11 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    public void onRequestSuccess(String o, String message, int code, String tag) {
-        super.onRequestSuccess(o, message, code, tag);
+    public void onRequestSuccess(String data, String message, int code, String tag) {
+        super.onRequestSuccess(data, message, code, tag);
         // Other tags, including SAVE_VIDEO_RECORD, get no handling here.
         if ("LESSON_VIDEO_INFO".equals(tag)) {
-            lessonBean = new Gson().fromJson(o, LessonVideoBean.class);
+            lessonBean = new Gson().fromJson(data, LessonVideoBean.class);
             lessonTitle = lessonBean.getLes_title();
             // Replaced on every load, so switching to a related lesson rebuilds the detail pane
             // with the new bean.

@@ -77,27 +77,27 @@ public class TeacherLectureActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onRequestSuccess(String o, String message, int code, String tag) {
-        super.onRequestSuccess(o, message, code, tag);
+    public void onRequestSuccess(String data, String message, int code, String tag) {
+        super.onRequestSuccess(data, message, code, tag);
         // Any result, even one with an unhandled tag, hides the empty view.
         rlEmpty.setVisibility(View.GONE);
         rlTab.setVisibility(View.VISIBLE);
         switch (tag) {
             case "TEACHER_LECTURE_BANNER":
-                lectureBeans = new Gson().fromJson(o, new TypeToken<ArrayList<TeacherLectureBean>>() {
+                lectureBeans = new Gson().fromJson(data, new TypeToken<ArrayList<TeacherLectureBean>>() {
                 }.getType());
                 initBanner();
                 break;
             case "TEACHER_LECTURE_TAB":
                 try {
-                    List<TeacherLectureTabBean> tabBeans = new Gson().fromJson(o,
+                    List<TeacherLectureTabBean> tabBeans = new Gson().fromJson(data,
                             new TypeToken<List<TeacherLectureTabBean>>() {
                             }.getType());
                     // setupWithViewPager below rebuilds the tabs from the adapter, so the titles
-                    // come from stringArray.
-                    String[] stringArray = new String[tabBeans.size()];
+                    // come from tabTitles.
+                    String[] tabTitles = new String[tabBeans.size()];
                     for (int i = 0; i < tabBeans.size(); i++) {
-                        stringArray[i] = tabBeans.get(i).getTag_name();
+                        tabTitles[i] = tabBeans.get(i).getTag_name();
                         // Only the first tab starts selected.
                         if (i == 0) {
                             tabLayout.addTab(tabLayout.newTab(), true);
@@ -107,7 +107,7 @@ public class TeacherLectureActivity extends BaseMvpActivity<GetDataPresenterImpl
                         fragments.add(TeacherLectureFragment.newInstance(tabBeans.get(i).getTag_id()));
                     }
                     pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(),
-                            fragments, stringArray);
+                            fragments, tabTitles);
                     viewPager.setAdapter(pagerAdapter);
                     // Keeps every tab's fragment alive, so switching tabs does not recreate them.
                     viewPager.setOffscreenPageLimit(tabBeans.size());

@@ -129,23 +129,23 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
     private void initFilterData() {
         conditionFilters = new ArrayList<>();
-        List<FilterBean.TableMode> strings = new ArrayList<>();
-        strings.add(new FilterBean.TableMode("不限"));
-        strings.add(new FilterBean.TableMode("未采集"));
-        strings.add(new FilterBean.TableMode("已采集"));
-        conditionFilters.add(new FilterBean("采集状态", new FilterBean.TableMode("不限"), strings));
-        List<FilterBean.TableMode> strings1 = new ArrayList<>();
-        strings1.add(new FilterBean.TableMode("不限"));
-        strings1.add(new FilterBean.TableMode("未上传"));
-        strings1.add(new FilterBean.TableMode("已上传"));
-        conditionFilters.add(new FilterBean("上传状态", new FilterBean.TableMode("不限"), strings1));
+        List<FilterBean.TableMode> takePhotoOptions = new ArrayList<>();
+        takePhotoOptions.add(new FilterBean.TableMode("不限"));
+        takePhotoOptions.add(new FilterBean.TableMode("未采集"));
+        takePhotoOptions.add(new FilterBean.TableMode("已采集"));
+        conditionFilters.add(new FilterBean("采集状态", new FilterBean.TableMode("不限"), takePhotoOptions));
+        List<FilterBean.TableMode> uploadPhotoOptions = new ArrayList<>();
+        uploadPhotoOptions.add(new FilterBean.TableMode("不限"));
+        uploadPhotoOptions.add(new FilterBean.TableMode("未上传"));
+        uploadPhotoOptions.add(new FilterBean.TableMode("已上传"));
+        conditionFilters.add(new FilterBean("上传状态", new FilterBean.TableMode("不限"), uploadPhotoOptions));
 
         stuNumFilters = new ArrayList<>();
-        List<FilterBean.TableMode> strings2 = new ArrayList<>();
-        strings2.add(new FilterBean.TableMode("不限"));
-        strings2.add(new FilterBean.TableMode("升序"));
-        strings2.add(new FilterBean.TableMode("降序"));
-        stuNumFilters.add(new FilterBean("学号排序", new FilterBean.TableMode("不限"), strings2));
+        List<FilterBean.TableMode> sortOptions = new ArrayList<>();
+        sortOptions.add(new FilterBean.TableMode("不限"));
+        sortOptions.add(new FilterBean.TableMode("升序"));
+        sortOptions.add(new FilterBean.TableMode("降序"));
+        stuNumFilters.add(new FilterBean("学号排序", new FilterBean.TableMode("不限"), sortOptions));
     }
 
     //数据变化监听回调

@@ -96,7 +96,7 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
     }
 
     @Override
-    protected void onListDataLoaded(String json, String msg) {
+    protected void onListDataLoaded(String json, String tag) {
         ScoreBean scoreBean = new Gson().fromJson(json, new TypeToken<ScoreBean>() {
         }.getType());
         // Kept for getTotalPages, which decides whether another page is requested.
@@ -125,10 +125,10 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
     @Override
     protected void initData() {
         super.initData();
-        UserRoleBean u = getUserRole();
-        stuId = u.getStu_id();
-        sclName = u.getScl_name();
-        classShowName = u.getCls_show_name();
+        UserRoleBean userRole = getUserRole();
+        stuId = userRole.getStu_id();
+        sclName = userRole.getScl_name();
+        classShowName = userRole.getCls_show_name();
         // A switched class comes from the intent extras and overrides the role's own class id,
         // grade id and display name.
         if (isClassSwitched()) {//切换班级
@@ -136,8 +136,8 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
             gradeId = getIntent().getStringExtra("gra_id");
             classShowName = getIntent().getStringExtra("cls_name");
         } else {
-            classId = u.getCls_id();
-            gradeId = u.getGra_id();
+            classId = userRole.getCls_id();
+            gradeId = userRole.getGra_id();
         }
     }
 

@@ -72,9 +72,9 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         }
     }
 
-    private void initWeekPopView(View convertView) {
-        headLayout = convertView.findViewById(R.id.rl_head);
-        tvTitle = convertView.findViewById(R.id.tv_title);
+    private void initHeadView(View headView) {
+        headLayout = headView.findViewById(R.id.rl_head);
+        tvTitle = headView.findViewById(R.id.tv_title);
         // Reads the field at click time, so it sees the subjects that parseSubjects fills in
         // later.
         headLayout.setOnClickListener(v -> toggleSubjectPopupMenu(subjects));
@@ -186,7 +186,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         initStatusLayout(xRecyclerView);
         View headView = View.inflate(this, R.layout.score_head, null);
         headView.setPadding(0, 30, 0, 30);
-        initWeekPopView(headView);
+        initHeadView(headView);
         xRecyclerView.addHeaderView(headView);
         initRecyclerView();
         // The first load uses the default total, before the subjects are parsed.
