@@ -339,8 +339,8 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
 
     @Override
-    public void onRequestSuccess(String data, String message, int code, String type) {
-        super.onRequestSuccess(data, message, code, type);
+    public void onRequestSuccess(String data, String message, int code, String tag) {
+        super.onRequestSuccess(data, message, code, tag);
         // The list refills from the data string. On a JSONException, rows parsed so far stay and
         // the snapshot below is not updated.
         if (isRefresh) {
@@ -373,8 +373,8 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
 
     @Override
-    public void onRequestError(String message, int code, String type) {
-        super.onRequestError(message, code, type);
+    public void onRequestError(String message, int code, String tag) {
+        super.onRequestError(message, code, tag);
         // Code 300 shows nothing. Other errors replace the list with the error state only when no
         // rows are loaded, so earlier rows stay visible.
         if (code == 300) {

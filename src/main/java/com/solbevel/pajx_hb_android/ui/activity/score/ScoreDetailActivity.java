@@ -133,8 +133,8 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             @Override
             public void onItemClick(View view, int position) {
                 // Position indexes classScores, the same list the adapter was built with.
-                String stu_id = classScores.get(position).getStu_id();
-                openStudentReport(stu_id);
+                String stuId = classScores.get(position).getStu_id();
+                openStudentReport(stuId);
             }
 
             @Override

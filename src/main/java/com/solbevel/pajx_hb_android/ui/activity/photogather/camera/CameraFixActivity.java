@@ -211,9 +211,9 @@ public class CameraFixActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
      * 记录拍照
      */
     private void recordTakePhoto() {
-        LinkedHashMap<String, String> links = new LinkedHashMap<>();
-        links.put("stu_id", studentId);
-        presenter.requestData("", links, "TAKE_PHOTO", "");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("stu_id", studentId);
+        presenter.requestData("", params, "TAKE_PHOTO", "");
     }
 
     @Override
