@@ -181,7 +181,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         // onConfigurationChanged.
         mediaController.setOnFullListener(new MediaController.OnFullListener() {
             @Override
-            @TargetApi(19)
+            @TargetApi(Build.VERSION_CODES.KITKAT)
             public void OnFull() {
                 toggleOrientation();
             }
